@@ -5,7 +5,7 @@
 set -euo pipefail
 target=$1
 top=$(cd "$(dirname "$0")/.." && pwd)
-mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r" "$target/assets"
+mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r"
 res=() packages=()
 unpack() { # aar, folder for its classes
   local dir="$target/aar/x/$(basename "$1" .aar)"
@@ -21,12 +21,12 @@ for aar in "$target"/aar/test/*.aar; do
   [ -f "$target/aar/main/$(basename "$aar")" ] || unpack "$aar" "$target/test-classes"
 done
 extra=$(printf '%s\n' "${packages[@]}" | grep -vx com.calrerio | sort -u | paste -sd:)
-aapt package -f -m --auto-add-overlay -M "$top/src/main/AndroidManifest.xml" -S "$top/src/main/res" "${res[@]}" \
+aapt package -f -m --auto-add-overlay -M "$top/src/main/AndroidManifest.xml" -A "$top/src/main/assets" -S "$top/src/main/res" "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$extra" \
   -J "$target/generated-sources/r" -F "$target/app.ap_"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$top/src/main/AndroidManifest.xml
-android_merged_assets=$target/assets
+android_merged_assets=$top/src/main/assets
 android_resource_apk=$target/app.ap_
 android_custom_package=com.calrerio
 PROPS

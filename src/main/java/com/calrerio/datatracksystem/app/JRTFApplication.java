@@ -13,13 +13,16 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.HurlStack;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
 import com.calrerio.datatracksystem.db.DataBaseHandler;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.io.File;
 
 /**
  * The application: the shared preferences, the database and the Volley queue. When the preference
@@ -65,12 +68,14 @@ public class JRTFApplication extends Application {
 
     public RequestQueue getRequestQueue() {
         if (mRequestQueue == null) {
-            mRequestQueue = Volley.newRequestQueue(getApplicationContext(), new HurlStack(new HurlStack.UrlRewriter() {
-                @Override
-                public String rewriteUrl(String originalUrl) {
-                    return rewrite(originalUrl);
-                }
-            }));
+            mRequestQueue = new RequestQueue(new DiskBasedCache(new File(getCacheDir(), "volley")),
+                    new BasicNetwork(new HurlStack(new HurlStack.UrlRewriter() {
+                        @Override
+                        public String rewriteUrl(String originalUrl) {
+                            return rewrite(originalUrl);
+                        }
+                    })));
+            mRequestQueue.start();
         }
         return mRequestQueue;
     }

@@ -1,0 +1,56 @@
+package com.calrerio.datatracksystem;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.calrerio.datatracksystem.app.JRTFApplication;
+
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/**
+ * Runs the backend stand-in (stubs/backend/server.py on its data file) for a test and points the
+ * app at it; waits for answers by running the main looper. Frames are drawn only as the test's
+ * clock moves, one each waitFor step, since the dashboard redraws itself from frame to frame.
+ */
+public class Backend implements AutoCloseable {
+    private final Process process;
+
+    public Backend() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        File script = new File(System.getProperty("backend.script", "stubs/backend/server.py"));
+        process = new ProcessBuilder("python3", script.getPath(), "--port", "0").redirectErrorStream(true).start();
+        String line = new BufferedReader(new InputStreamReader(process.getInputStream())).readLine();
+        assertTrue("backend did not start: " + line, line != null && line.startsWith("port "));
+        JRTFApplication.getPreference().edit()
+                .putString(JRTFApplication.BACKEND_URL, "http://127.0.0.1:" + line.substring(5) + "/CustomerOL.svc").commit();
+    }
+
+    /**
+     * Runs the main looper until the condition holds, for ten seconds at most.
+     */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            if (condition.call()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    @Override
+    public void close() {
+        process.destroy();
+    }
+}
