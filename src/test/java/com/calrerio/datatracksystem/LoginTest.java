@@ -50,6 +50,15 @@ public class LoginTest {
         return started[0];
     }
 
+    /**
+     * Logs in and opens the tab screen with both pages laid out.
+     */
+    static TabActivity openTab(String userName, String password) throws Exception {
+        TabActivity activity = Robolectric.buildActivity(TabActivity.class, login(userName, password)).setup().get();
+        Backend.waitFor(() -> activity.findViewById(R.id.tvtitle) != null);
+        return activity;
+    }
+
     @Test
     public void memberLogsInAndSeesNameOnDashboard() throws Exception {
         Intent tab = login("asha", "asha123");

@@ -1,0 +1,76 @@
+package com.calrerio.datatracksystem;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calrerio.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class FeedTest {
+    private Backend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = new Backend();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.close();
+    }
+
+    static Activity openFeed() throws Exception {
+        Activity tab = LoginTest.openTab("asha", "asha123");
+        Backend.waitFor(() -> text(tab, R.id.tv_msg).length() > 0);
+        return tab;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static String firstRow(Activity activity, int listId, int textId) throws Exception {
+        RecyclerView list = (RecyclerView) activity.findViewById(listId);
+        Backend.waitFor(() -> list.getChildCount() > 0);
+        return ((TextView) list.getChildAt(0).findViewById(textId)).getText().toString();
+    }
+
+    @Test
+    public void feedShowsTodaysPeopleMessagePollAndEvent() throws Exception {
+        Activity tab = openFeed();
+        assertEquals("Asha Mehta", firstRow(tab, R.id.list_birthday, R.id.text_item));
+        assertEquals("Bimal Shah", firstRow(tab, R.id.list_annivar, R.id.text_item));
+        assertEquals("The annual meet is on Sunday at the club.", text(tab, R.id.tv_msg));
+        assertEquals("Where should the picnic be?", text(tab, R.id.txt_vote));
+        assertEquals("Hills", text(tab, R.id.rdb2));
+        assertEquals("Garba Night", text(tab, R.id.txt_event_name));
+        assertEquals("Secretary", text(tab, R.id.tv_secret));
+    }
+
+    @Test
+    public void voteNeedsAChoiceAndIsCountedOnce() throws Exception {
+        Activity tab = openFeed();
+        tab.findViewById(R.id.btn_vote_submit).performClick();
+        assertEquals("Error! Please select One Option.", ShadowToast.getTextOfLatestToast());
+        ((RadioButton) tab.findViewById(R.id.rdb2)).setChecked(true);
+        tab.findViewById(R.id.btn_vote_submit).performClick();
+        Backend.waitFor(() -> "You Voted Successfully.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, tab.findViewById(R.id.card_view2).getVisibility());
+        Activity again = openFeed();
+        assertTrue(again.findViewById(R.id.card_view2).getVisibility() == View.GONE);
+    }
+}
