@@ -62,6 +62,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.MyVi
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         final dashboard mData = dashboardList.get(position);
         holder.tvtitle.setText(mData.getTitle());
+        holder.imgMenu.setImageResource(mData.getIcon());
 
         holder.cdview.setOnClickListener(new View.OnClickListener() {
             @Override
