@@ -320,9 +320,10 @@ public class ActivityRegister extends PhotoPicker implements OnClickListener, On
 	}
 
 	private void displayResultList(Spinner spinner) {
-		// Puts the "select blood group" prompt at index 0, so position 0 means "none chosen". The
-		// add-member dialog and the submit step rely on this.
-		mBloodGrpList.add(0, mResource.getString(R.string.txt_selectblood));
+		// Puts the "select blood group" prompt at index 0 once (the spinners share the list), so
+		// position 0 means "none chosen". The add-member dialog and the submit step rely on this.
+		if (!mBloodGrpList.contains(mResource.getString(R.string.txt_selectblood)))
+			mBloodGrpList.add(0, mResource.getString(R.string.txt_selectblood));
 		ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item, mBloodGrpList) {
 			@Override
 			public View getDropDownView(int position, View convertView, ViewGroup parent) {
