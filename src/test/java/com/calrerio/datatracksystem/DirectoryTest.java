@@ -1,0 +1,139 @@
+package com.calrerio.datatracksystem;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calrerio.R;
+import com.calrerio.datatracksystem.activity.directory.ActivityDirectory;
+import com.calrerio.datatracksystem.activity.directory.SlideShowBusiness;
+import com.calrerio.datatracksystem.adapter.directory.BusinessDirectoryAdapter;
+import com.calrerio.datatracksystem.adapter.directory.EssentailAdapter;
+import com.calrerio.datatracksystem.adapter.directory.ExecutiveAdapter;
+import com.calrerio.datatracksystem.adapter.directory.HelpAdapter;
+import com.calrerio.datatracksystem.adapter.directory.MemberBloodGrpAdapter;
+import com.calrerio.datatracksystem.adapter.directory.MemberDirectoryAdapter;
+import com.calrerio.datatracksystem.adapter.directory.NewBusinessAdapter;
+import com.calrerio.datatracksystem.adapter.directory.ShowFamilyMemberAdapter;
+import com.calrerio.datatracksystem.app.JRTFApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class DirectoryTest {
+    private Backend backend;
+    private Activity tab;
+
+    @Before
+    public void loggedIn() throws Exception {
+        backend = new Backend();
+        tab = LoginTest.openTab("asha", "asha123");
+    }
+
+    @After
+    public void stopBackend() {
+        backend.close();
+    }
+
+    /**
+     * Opens a submenu item of a dashboard tile and returns the directory's list once it is filled.
+     */
+    private RecyclerView open(int tile, int item) throws Exception {
+        ((RecyclerView) tab.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(tile).itemView.performClick();
+        ((ViewGroup) shadowOf(JRTFApplication.getInstance()).getLatestPopupWindow().getContentView()).getChildAt(item).performClick();
+        Intent intent = shadowOf(tab).getNextStartedActivity();
+        RecyclerView list = (RecyclerView) Robolectric.buildActivity(ActivityDirectory.class, intent).setup().get().findViewById(R.id.list);
+        Backend.waitFor(() -> list.getAdapter() != null && list.getChildCount() == list.getAdapter().getItemCount());
+        return list;
+    }
+
+    private static String row(RecyclerView list, int row, int id) {
+        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void eachListShowsItsEntries() throws Exception {
+        RecyclerView members = open(4, 0);
+        assertEquals(MemberDirectoryAdapter.class, members.getAdapter().getClass());
+        assertEquals("Bimal Shah", row(members, 1, R.id.txt_name));
+        RecyclerView business = open(4, 1);
+        assertEquals(BusinessDirectoryAdapter.class, business.getAdapter().getClass());
+        assertEquals("Cotton fabrics", row(business, 0, R.id.tv_busniess_descr));
+        RecyclerView blood = open(4, 2);
+        assertEquals(MemberBloodGrpAdapter.class, blood.getAdapter().getClass());
+        assertEquals("O-", row(blood, 1, R.id.tv_grp));
+        RecyclerView executive = open(4, 3);
+        assertEquals(ExecutiveAdapter.class, executive.getAdapter().getClass());
+        assertEquals("Secretary", row(executive, 1, R.id.text_desingval));
+        RecyclerView family = open(4, 5);
+        assertEquals(ShowFamilyMemberAdapter.class, family.getAdapter().getClass());
+        assertEquals("Ravi Mehta", row(family, 0, R.id.text_Name_val));
+        RecyclerView help = open(5, 0);
+        assertEquals(HelpAdapter.class, help.getAdapter().getClass());
+        assertEquals("108", row(help, 1, R.id.tv_grp));
+        RecyclerView essentials = open(5, 1);
+        assertEquals(EssentailAdapter.class, essentials.getAdapter().getClass());
+        assertEquals("Post - Doctor", row(essentials, 0, R.id.text_desing));
+    }
+
+    @Test
+    public void sponsorsMoreImagesShowsTheirSlideshow() throws Exception {
+        RecyclerView sponsors = open(4, 4);
+        assertEquals(NewBusinessAdapter.class, sponsors.getAdapter().getClass());
+        assertEquals("Mehta Textiles", row(sponsors, 0, R.id.tv_name));
+        Activity directory = (Activity) sponsors.getContext();
+        sponsors.getChildAt(0).findViewById(R.id.relMore).performClick();
+        SlideShowBusiness show = Robolectric.buildActivity(SlideShowBusiness.class, shadowOf(directory).getNextStartedActivity())
+                .setup().get();
+        TextView title = (TextView) show.findViewById(R.id.tv_slide_title);
+        Backend.waitFor(() -> title.getText().length() > 0);
+        assertEquals("shop-1", title.getText().toString());
+        shadowOf(show.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("shop-2", title.getText().toString());
+    }
+
+    /**
+     * The search field in the screen's action bar.
+     */
+    static SearchView searchView(View view) {
+        if (view instanceof SearchView) {
+            return (SearchView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            SearchView found = searchView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void memberSearchNarrowsAndClearingRestores() throws Exception {
+        RecyclerView members = open(4, 0);
+        Activity directory = (Activity) members.getContext();
+        SearchView[] search = new SearchView[1];
+        Backend.waitFor(() -> (search[0] = searchView(directory.getWindow().getDecorView())) != null);
+        search[0].setQuery("9000000003", false);
+        Backend.waitFor(() -> members.getAdapter().getItemCount() == 1);
+        search[0].setQuery("", false);
+        Backend.waitFor(() -> members.getAdapter().getItemCount() == 3);
+    }
+}
