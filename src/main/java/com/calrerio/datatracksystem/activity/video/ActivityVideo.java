@@ -113,7 +113,9 @@ public class ActivityVideo extends AppCompatActivity {
             final String mUserGID = JRTFApplication.getPreference().getString("GID", "");
             final String mUserPassword = JRTFApplication.getPreference().getString("PASSWORD", "");
 
-            String URL = "http://service.example/CustomerOL.svc/GetCityGroupVideos";
+            // VIDEO_TYPE 1, 2 and 3 list the city, state and country videos.
+            final String type = new String[]{"City", "State", "Country"}[getIntent().getIntExtra(VIDEO_TYPE, 1) - 1];
+            String URL = "http://service.example/CustomerOL.svc/Get" + type + "GroupVideos";
 
             JSONObject requestObject = new JSONObject();
             try {
@@ -142,7 +144,7 @@ public class ActivityVideo extends AppCompatActivity {
 
                                 // Parsing json object response
                                 // response will json array
-                                JSONArray routeArray = response.getJSONArray("GetCityGroupVideosResult");
+                                JSONArray routeArray = response.getJSONArray("Get" + type + "GroupVideosResult");
 
                                 if(routeArray.length() == 0) {
 
