@@ -16,6 +16,7 @@ import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.calrerio.datatracksystem.db.DataBaseHandler;
+import com.google.firebase.FirebaseApp;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -41,6 +42,7 @@ public class JRTFApplication extends Application {
         super.onCreate();
         mInstance = this;
         mDBHandler = new DataBaseHandler(this);
+        FirebaseApp.initializeApp(this);
     }
 
     public static synchronized JRTFApplication getInstance() {

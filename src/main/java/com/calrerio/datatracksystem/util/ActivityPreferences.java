@@ -22,6 +22,7 @@ public class ActivityPreferences extends PreferenceActivity implements SharedPre
 		super.onCreate(savedInstanceState);
 
 		addPreferencesFromResource(R.xml.userpreferences);
+		getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
 		setContentView(R.layout.pref_layout);
 		setTheme(R.style.MyPreferenceTheme);
 

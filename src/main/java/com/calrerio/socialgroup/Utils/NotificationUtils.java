@@ -5,7 +5,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.media.Ringtone;
+import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.os.Build;
 
@@ -47,11 +47,19 @@ public class NotificationUtils {
         manager.notify(sNextId++, builder.build());
     }
 
+    /**
+     * Plays the default notification sound once.
+     */
     public void playNotificationSound() {
-        Ringtone ringtone = RingtoneManager.getRingtone(mContext,
-                RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-        if (ringtone != null) {
-            ringtone.play();
+        MediaPlayer player = MediaPlayer.create(mContext, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+        if (player != null) {
+            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
+            player.start();
         }
     }
 }
