@@ -356,7 +356,7 @@ class Group:
     def GetGroupDirectory(self, p):
         kind = p.get('type')
         if kind == 'family':
-            return self.family_json(self.member(p['gupid']))
+            return self.profile(self.member(p['gupid']))
         if kind == 'members':
             return [dict(self.member_json(m), mobile=m.get('mobile1', ''), gender=m.get('gender', '')) for m in self.members]
         if kind == 'business':

@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.calrerio.datatracksystem.app.JRTFApplication;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.BufferedReader;
@@ -16,14 +17,15 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
- * Runs the backend stand-in (stubs/backend/server.py on its data file) for a test and points the
- * app at it; waits for answers by running the main looper. Frames are drawn only as the test's
+ * A test rule that runs the backend stand-in (stubs/backend/server.py on its data file) for each
+ * test and points the app at it; waits for answers by running the main looper. Frames are drawn only as the test's
  * clock moves, one each waitFor step, since the dashboard redraws itself from frame to frame.
  */
-public class Backend implements AutoCloseable {
-    private final Process process;
+public class Backend extends ExternalResource {
+    private Process process;
 
-    public Backend() throws Exception {
+    @Override
+    protected void before() throws Exception {
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         File script = new File(System.getProperty("backend.script", "stubs/backend/server.py"));
@@ -50,7 +52,7 @@ public class Backend implements AutoCloseable {
     }
 
     @Override
-    public void close() {
+    protected void after() {
         process.destroy();
     }
 }

@@ -29,8 +29,7 @@ import com.calrerio.datatracksystem.activity.video.ActivityVideoDashboard;
 import com.calrerio.datatracksystem.app.JRTFApplication;
 import com.calrerio.datatracksystem.util.AppConstants;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,17 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
-    private Backend backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = new Backend();
-    }
-
-    @After
-    public void stopBackend() {
-        backend.close();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     static void loggedInAs(String gupid, String mobile) {
         JRTFApplication.getPreference().edit().putString("GID", "1").putString("GUID", "1" + gupid)

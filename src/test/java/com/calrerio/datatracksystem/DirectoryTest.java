@@ -25,8 +25,8 @@ import com.calrerio.datatracksystem.adapter.directory.NewBusinessAdapter;
 import com.calrerio.datatracksystem.adapter.directory.ShowFamilyMemberAdapter;
 import com.calrerio.datatracksystem.app.JRTFApplication;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,18 +38,13 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class DirectoryTest {
-    private Backend backend;
+    @Rule
+    public final Backend backend = new Backend();
     private Activity tab;
 
     @Before
     public void loggedIn() throws Exception {
-        backend = new Backend();
         tab = LoginTest.openTab("asha", "asha123");
-    }
-
-    @After
-    public void stopBackend() {
-        backend.close();
     }
 
     /**

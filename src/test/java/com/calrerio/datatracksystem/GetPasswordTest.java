@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.calrerio.R;
 import com.calrerio.datatracksystem.activity.password.ActivityGetPassword;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,20 +21,15 @@ import java.io.ByteArrayOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class GetPasswordTest {
-    private Backend backend;
+    @Rule
+    public final Backend backend = new Backend();
     private ActivityGetPassword activity;
     private TextView message;
 
     @Before
     public void open() throws Exception {
-        backend = new Backend();
         activity = Robolectric.setupActivity(ActivityGetPassword.class);
         message = (TextView) activity.findViewById(R.id.tv_message);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.close();
     }
 
     @Test

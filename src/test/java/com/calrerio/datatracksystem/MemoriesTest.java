@@ -22,8 +22,8 @@ import com.calrerio.datatracksystem.activity.memories.ActivityBirthdayHistory;
 import com.calrerio.datatracksystem.activity.video.ActivityVideo;
 import com.calrerio.datatracksystem.activity.video.ActivityVideoDashboard;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,17 +38,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class MemoriesTest {
-    private Backend backend;
+    @Rule
+    public final Backend backend = new Backend();
 
     @Before
     public void loggedIn() throws Exception {
-        backend = new Backend();
         DashboardTest.loggedInAs("11", "9000000001");
-    }
-
-    @After
-    public void stopBackend() {
-        backend.close();
     }
 
     /**

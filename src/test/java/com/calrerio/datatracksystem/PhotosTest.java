@@ -19,8 +19,8 @@ import com.calrerio.datatracksystem.dao.LoginHistory;
 import com.calrerio.datatracksystem.screens.ShowImage;
 import com.calrerio.datatracksystem.util.AppConstants;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,17 +30,12 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotosTest {
-    private Backend backend;
+    @Rule
+    public final Backend backend = new Backend();
 
     @Before
     public void loggedIn() throws Exception {
-        backend = new Backend();
         JRTFApplication.getPreference().edit().putString("GID", "1").putString("GUID", "101").putString("GUPID", "11").commit();
-    }
-
-    @After
-    public void stopBackend() {
-        backend.close();
     }
 
     static GridView grid(Intent intent) throws Exception {

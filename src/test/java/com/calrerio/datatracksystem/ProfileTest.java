@@ -24,8 +24,8 @@ import com.calrerio.datatracksystem.dao.Member;
 import com.calrerio.datatracksystem.dao.User;
 import com.calrerio.datatracksystem.image.FullScreenImage;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,18 +41,13 @@ import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
-    private Backend backend;
+    @Rule
+    public final Backend backend = new Backend();
     private TabActivity tab;
 
     @Before
     public void startBackend() throws Exception {
-        backend = new Backend();
         tab = LoginTest.openTab("asha", "asha123");
-    }
-
-    @After
-    public void stopBackend() {
-        backend.close();
     }
 
     private ActivityRegister openProfile() throws Exception {

@@ -13,6 +13,7 @@ import com.calrerio.R;
 import com.calrerio.datatracksystem.activity.login.LoginActivity;
 import com.calrerio.datatracksystem.activity.splash.SplashActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,40 +28,40 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RunApp {
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void start() throws Exception {
-        try (Backend backend = new Backend()) {
-            SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
-            print(splash);
-            if (System.getProperty("user") == null) {
-                return;
-            }
-            splash.findViewById(R.id.loginbtn).performClick();
-            final LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
-                    shadowOf(splash).getNextStartedActivity()).setup().get();
-            ((EditText) login.findViewById(R.id.et_username)).setText(System.getProperty("user"));
-            ((EditText) login.findViewById(R.id.et_password)).setText(System.getProperty("password", ""));
-            print(login);
-            login.findViewById(R.id.btn_login).performClick();
-            final Intent[] next = new Intent[1];
-            Backend.waitFor(() -> ShadowToast.getLatestToast() != null
-                    || (next[0] = shadowOf(login).getNextStartedActivity()) != null);
-            if (next[0] == null) {
-                System.out.println("Message: " + ShadowToast.getTextOfLatestToast());
-                return;
-            }
-            Activity screen = Robolectric.buildActivity(Class.forName(next[0].getComponent().getClassName())
-                    .asSubclass(Activity.class), next[0]).setup().get();
-            for (int i = 0; i < 100; i++) {
-                Backend.waitFor(() -> true);
-            }
-            print(screen);
+        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+        print(splash);
+        if (System.getProperty("user") == null) {
+            return;
         }
+        splash.findViewById(R.id.loginbtn).performClick();
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                shadowOf(splash).getNextStartedActivity()).setup().get();
+        ((EditText) login.findViewById(R.id.et_username)).setText(System.getProperty("user"));
+        ((EditText) login.findViewById(R.id.et_password)).setText(System.getProperty("password", ""));
+        print(login);
+        login.findViewById(R.id.btn_login).performClick();
+        final Intent[] next = new Intent[1];
+        Backend.waitFor(() -> ShadowToast.getLatestToast() != null
+                || (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+        if (next[0] == null) {
+            System.out.println("Message: " + ShadowToast.getTextOfLatestToast());
+            return;
+        }
+        Activity screen = Robolectric.buildActivity(Class.forName(next[0].getComponent().getClassName())
+                .asSubclass(Activity.class), next[0]).setup().get();
+        for (int i = 0; i < 100; i++) {
+            Backend.waitFor(() -> true);
+        }
+        print(screen);
     }
 
     static void print(Activity activity) {
-        System.out.println("Screen: " + activity.getClass().getSimpleName());
+        System.out.println("\nScreen: " + activity.getClass().getSimpleName());
         print(activity.getWindow().getDecorView());
     }
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Response;
 import com.calrerio.R;
-import com.calrerio.datatracksystem.activity.login.LoginActivity;
+import com.calrerio.datatracksystem.activity.profile.ActivityRegister;
 import com.calrerio.datatracksystem.adapter.directory.BusinessDirectoryAdapter;
 import com.calrerio.datatracksystem.adapter.directory.EssentailAdapter;
 import com.calrerio.datatracksystem.adapter.directory.ExecutiveAdapter;
@@ -27,6 +27,7 @@ import com.calrerio.datatracksystem.adapter.directory.NewBusinessAdapter;
 import com.calrerio.datatracksystem.adapter.directory.ShowFamilyMemberAdapter;
 import com.calrerio.datatracksystem.adapter.other.DividerDecoration;
 import com.calrerio.datatracksystem.app.JRTFApplication;
+import com.calrerio.datatracksystem.dao.Member;
 import com.calrerio.datatracksystem.dao.User;
 import com.github.rahatarmanahmed.cpv.CircularProgressView;
 
@@ -38,8 +39,8 @@ import java.util.ArrayList;
 
 /**
  * One of the group's directories (members, business, blood groups, executive committee, sponsors,
- * my family, help lines, essentials), chosen by the TYPE extra, from GetGroupDirectory; the
- * searchable ones filter as the member types.
+ * my family, help lines, essentials), chosen by the TYPE extra, from GetGroupDirectory (my family
+ * comes in the profile's shape); the searchable ones filter as the member types.
  */
 public class ActivityDirectory extends AppCompatActivity {
     public static final String TYPE = "TYPE";
@@ -84,7 +85,9 @@ public class ActivityDirectory extends AppCompatActivity {
 
     private void show(String type, JSONArray result) throws JSONException {
         if (FAMILY.equals(type)) {
-            mAdapter = new ShowFamilyMemberAdapter(this, LoginActivity.toMembers(result));
+            ArrayList<Member> family = new ArrayList<>();
+            ActivityRegister.readProfile(result, new User(), family);
+            mAdapter = new ShowFamilyMemberAdapter(this, family);
         } else {
             ArrayList<User> users = new ArrayList<>();
             for (int i = 0; i < result.length(); i++) {

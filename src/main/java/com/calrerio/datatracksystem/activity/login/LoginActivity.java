@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.Response;
 import com.calrerio.R;
+import com.calrerio.datatracksystem.activity.profile.ActivityRegister;
 import com.calrerio.datatracksystem.activity.tab.TabActivity;
 import com.calrerio.datatracksystem.app.EndPoints;
 import com.calrerio.datatracksystem.app.JRTFApplication;
@@ -23,9 +24,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Locale;
 
 /**
  * Logs a member in with user name and password, keeps the member's keys in the preferences and
@@ -75,8 +74,9 @@ public class LoginActivity extends AppCompatActivity {
                         Toast.makeText(LoginActivity.this, R.string.txt_loginfailed, Toast.LENGTH_LONG).show();
                         return;
                     }
-                    User user = toUser(result.getJSONObject(0).getJSONArray("Member").getJSONObject(0));
-                    ArrayList<Member> members = toMembers(result.getJSONObject(0).getJSONArray("MemberFamily"));
+                    User user = new User();
+                    ArrayList<Member> members = new ArrayList<>();
+                    ActivityRegister.readProfile(result, user, members);
                     JRTFApplication.getPreference().edit()
                             .putString(AppConstants.GID, String.valueOf(user.getGId()))
                             .putString(AppConstants.GUID, String.valueOf(user.getGuId()))
@@ -95,62 +95,5 @@ public class LoginActivity extends AppCompatActivity {
                 }
             }
         });
-    }
-
-    /**
-     * Reads a member as the service sends it (the "Member" shape).
-     */
-    public static User toUser(JSONObject objMember) throws JSONException {
-        SimpleDateFormat format = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
-        User userDao = new User();
-        userDao.setAdd(objMember.getString("address"));
-        userDao.setBloodGroup(objMember.getString("bloodgroup"));
-        userDao.setDefaultprofilephotopath(objMember.getString("defaultprofilephotopath"));
-        userDao.setDob(AppUtils.JsonDateToDate(format, objMember.getString("dob")));
-        userDao.setDom(AppUtils.JsonDateToDate(format, objMember.getString("dom")));
-        userDao.setEmailID(objMember.getString("email"));
-        userDao.setFamilyphotopath(objMember.getString("familyphotopath"));
-        userDao.setGId(objMember.getInt("gid"));
-        userDao.setGuId(objMember.getInt("guid"));
-        userDao.setGuPId(objMember.getInt("gupid"));
-        userDao.setJobProfile(objMember.getString("jobprofile"));
-        userDao.setMobile1(objMember.getString("mobile1"));
-        userDao.setMobile2(objMember.getString("mobile2"));
-        userDao.setName(objMember.getString("name"));
-        userDao.setNooffamilymembers(objMember.getInt("nooffamilymembers"));
-        userDao.setOrganization(objMember.getString("organization"));
-        userDao.setPassword(objMember.getString("password"));
-        userDao.setPersonalphotopath(objMember.getString("personalphotopath"));
-        userDao.setPhone(objMember.getString("phone1"));
-        userDao.setPhone2(objMember.getString("phone2"));
-        userDao.setProfession(objMember.getString("profession"));
-        userDao.setSpecification(objMember.getString("specification"));
-        userDao.setUserName(objMember.getString("username"));
-        userDao.setJSGNo(objMember.getString("jsgno"));
-        userDao.setDefaultprofilephoto(objMember.getString("defaultprofilephoto"));
-        userDao.setGroupName(objMember.getString("groupname"));
-        userDao.setBusinessdescr(objMember.getString("businessdesc"));
-        userDao.setVistingCardPath(objMember.getString("visitingcardphotopath"));
-        return userDao;
-    }
-
-    /**
-     * Reads the family members as the service sends them (the "MemberFamily" shape).
-     */
-    public static ArrayList<Member> toMembers(JSONArray family) throws JSONException {
-        SimpleDateFormat format = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
-        ArrayList<Member> memberList = new ArrayList<>();
-        for (int j = 0; j < family.length(); j++) {
-            JSONObject object = family.getJSONObject(j);
-            Member memberDao = new Member();
-            memberDao.setName(object.getString("name"));
-            memberDao.setMobile(object.getString("mobile"));
-            memberDao.setDate(AppUtils.JsonDateToDate(format, object.getString("dob")));
-            memberDao.setBloodGroup(object.getString("bloodgroup"));
-            memberDao.setRelation(object.getString("relation"));
-            memberDao.setGender(object.getString("gender"));
-            memberList.add(memberDao);
-        }
-        return memberList;
     }
 }

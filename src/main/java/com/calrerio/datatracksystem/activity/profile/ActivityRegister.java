@@ -76,6 +76,7 @@ import java.util.List;
 import java.util.Locale;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -746,6 +747,76 @@ public class ActivityRegister extends PhotoPicker implements OnClickListener, On
 		});
 	}
 
+	/**
+	 * Reads the service's profile answer (its "Member" and "MemberFamily" arrays) into userDao and
+	 * memberList.
+	 */
+	public static void readProfile(JSONArray array, User userDao, ArrayList<Member> memberList) throws JSONException {
+		// Same pattern as sdf, so dates returned here match the form
+		// getViews parses when the screen is opened again.
+		SimpleDateFormat format = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
+		int no1 = array.length();
+		for (int k = 0; k < no1; k++) {
+			JSONObject jsonObj = array.getJSONObject(k);
+			JSONArray jasongArray = jsonObj.getJSONArray("Member");
+			for (int i = 0; i < jasongArray.length(); i++) {
+				// Only the first "Member" entry fills the user. If the
+				// result holds several elements, later ones overwrite
+				// the user fields while their family members keep
+				// being appended.
+				if (i == 0) {
+					JSONObject objMember = jasongArray.getJSONObject(0);
+					userDao.setAdd(objMember.getString("address"));
+					userDao.setBloodGroup(objMember.getString("bloodgroup"));
+					userDao.setDefaultprofilephotopath(
+							objMember.getString("defaultprofilephotopath"));
+					userDao.setDob(
+							AppUtils.JsonDateToDate(format, objMember.getString("dob")));
+					userDao.setDom(
+							AppUtils.JsonDateToDate(format, objMember.getString("dom")));
+					userDao.setEmailID(objMember.getString("email"));
+					userDao.setFamilyphotopath(objMember.getString("familyphotopath"));
+					userDao.setGId(objMember.getInt("gid"));
+					userDao.setGuId(objMember.getInt("guid"));
+					userDao.setGuPId(objMember.getInt("gupid"));
+					userDao.setJobProfile(objMember.getString("jobprofile"));
+					userDao.setMobile1(objMember.getString("mobile1"));
+					userDao.setMobile2(objMember.getString("mobile2"));
+					userDao.setName(objMember.getString("name"));
+					userDao.setNooffamilymembers(objMember.getInt("nooffamilymembers"));
+					userDao.setOrganization(objMember.getString("organization"));
+					userDao.setPassword(objMember.getString("password"));
+					userDao.setPersonalphotopath(objMember.getString("personalphotopath"));
+					userDao.setPhone(objMember.getString("phone1"));
+					userDao.setPhone2(objMember.getString("phone2"));
+					userDao.setProfession(objMember.getString("profession"));
+					userDao.setSpecification(objMember.getString("specification"));
+					userDao.setUserName(objMember.getString("username"));
+					userDao.setJSGNo(objMember.getString("jsgno"));
+					userDao.setDefaultprofilephoto(
+							objMember.getString("defaultprofilephoto"));
+					userDao.setGroupName(objMember.getString("groupname"));
+					userDao.setBusinessdescr(objMember.getString("businessdesc"));
+					userDao.setVistingCardPath(objMember.getString("visitingcardphotopath"));
+				}
+			}
+
+			JSONArray jasongArray2 = jsonObj.getJSONArray("MemberFamily");
+
+			for (int j = 0; j < jasongArray2.length(); j++) {
+				JSONObject object = jasongArray2.getJSONObject(j);
+				Member memberDao = new Member();
+				memberDao.setName(object.getString("name"));
+				memberDao.setMobile(object.getString("mobile"));
+				memberDao.setDate(AppUtils.JsonDateToDate(format, object.getString("dob")));
+				memberDao.setBloodGroup(object.getString("bloodgroup"));
+				memberDao.setRelation(object.getString("relation"));
+				memberDao.setGender(object.getString("gender"));
+				memberList.add(memberDao);
+			}
+		}
+	}
+
 	private void showToast(String mresources) {
 		Toast.makeText(this, mresources, Toast.LENGTH_LONG).show();
 	}
@@ -925,74 +996,12 @@ public class ActivityRegister extends PhotoPicker implements OnClickListener, On
 									Toast.makeText(getApplicationContext(),
 											mResource.getString(R.string.txt_notupdatesuccess), Toast.LENGTH_LONG).show();
 								} else {
-									// Same pattern as sdf, so dates returned here match the form
-									// getViews parses when the screen is opened again.
-									SimpleDateFormat format = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
 
 									// Local list shadowing the field; it collects the family
 									// members returned by the server.
 									ArrayList<Member> memberList = new ArrayList<>();
-									int no1 = array.length();
 									User userDao = new User();
-									for (int k = 0; k < no1; k++) {
-										JSONObject jsonObj = array.getJSONObject(k);
-										JSONArray jasongArray = jsonObj.getJSONArray("Member");
-										for (int i = 0; i < jasongArray.length(); i++) {
-											// Only the first "Member" entry fills the user. If the
-											// result holds several elements, later ones overwrite
-											// the user fields while their family members keep
-											// being appended.
-											if (i == 0) {
-												JSONObject objMember = jasongArray.getJSONObject(0);
-												userDao.setAdd(objMember.getString("address"));
-												userDao.setBloodGroup(objMember.getString("bloodgroup"));
-												userDao.setDefaultprofilephotopath(
-														objMember.getString("defaultprofilephotopath"));
-												userDao.setDob(
-														AppUtils.JsonDateToDate(format, objMember.getString("dob")));
-												userDao.setDom(
-														AppUtils.JsonDateToDate(format, objMember.getString("dom")));
-												userDao.setEmailID(objMember.getString("email"));
-												userDao.setFamilyphotopath(objMember.getString("familyphotopath"));
-												userDao.setGId(objMember.getInt("gid"));
-												userDao.setGuId(objMember.getInt("guid"));
-												userDao.setGuPId(objMember.getInt("gupid"));
-												userDao.setJobProfile(objMember.getString("jobprofile"));
-												userDao.setMobile1(objMember.getString("mobile1"));
-												userDao.setMobile2(objMember.getString("mobile2"));
-												userDao.setName(objMember.getString("name"));
-												userDao.setNooffamilymembers(objMember.getInt("nooffamilymembers"));
-												userDao.setOrganization(objMember.getString("organization"));
-												userDao.setPassword(objMember.getString("password"));
-												userDao.setPersonalphotopath(objMember.getString("personalphotopath"));
-												userDao.setPhone(objMember.getString("phone1"));
-												userDao.setPhone2(objMember.getString("phone2"));
-												userDao.setProfession(objMember.getString("profession"));
-												userDao.setSpecification(objMember.getString("specification"));
-												userDao.setUserName(objMember.getString("username"));
-												userDao.setJSGNo(objMember.getString("jsgno"));
-												userDao.setDefaultprofilephoto(
-														objMember.getString("defaultprofilephoto"));
-												userDao.setGroupName(objMember.getString("groupname"));
-												userDao.setBusinessdescr(objMember.getString("businessdesc"));
-												userDao.setVistingCardPath(objMember.getString("visitingcardphotopath"));
-											}
-										}
-
-										JSONArray jasongArray2 = jsonObj.getJSONArray("MemberFamily");
-
-										for (int j = 0; j < jasongArray2.length(); j++) {
-											JSONObject object = jasongArray2.getJSONObject(j);
-											Member memberDao = new Member();
-											memberDao.setName(object.getString("name"));
-											memberDao.setMobile(object.getString("mobile"));
-											memberDao.setDate(AppUtils.JsonDateToDate(format, object.getString("dob")));
-											memberDao.setBloodGroup(object.getString("bloodgroup"));
-											memberDao.setRelation(object.getString("relation"));
-											memberDao.setGender(object.getString("gender"));
-											memberList.add(memberDao);
-										}
-									}
+									readProfile(array, userDao, memberList);
 									Toast.makeText(getApplicationContext(),
 											mResource.getString(R.string.txt_updatesuccess), Toast.LENGTH_LONG).show();
 									// Hands the server's copy of the user and members back under
