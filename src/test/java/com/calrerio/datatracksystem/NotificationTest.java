@@ -1,26 +1,31 @@
 package com.calrerio.datatracksystem;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.os.Bundle;
 import android.preference.ListPreference;
 import android.widget.Button;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.calrerio.R;
 import com.calrerio.datatracksystem.activity.notification.NotificationActivity;
 import com.calrerio.datatracksystem.activity.splash.SplashActivity;
+import com.calrerio.datatracksystem.activity.tab.TabActivity;
 import com.calrerio.datatracksystem.app.JRTFApplication;
 import com.calrerio.datatracksystem.dao.NotificationVO;
+import com.calrerio.datatracksystem.dao.User;
 import com.calrerio.datatracksystem.db.FetchData;
 import com.calrerio.datatracksystem.util.ActivityPreferences;
+import com.calrerio.datatracksystem.util.AppConstants;
 import com.calrerio.socialgroup.services.MyFirebaseMessagingService;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.RemoteMessage;
@@ -30,6 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -121,11 +128,24 @@ public class NotificationTest {
     }
 
     @Test
-    public void choosingHindiRestartsTheAppInHindi() {
-        ActivityPreferences preferences = Robolectric.setupActivity(ActivityPreferences.class);
+    public void tabMenuOpensNotificationsAndHindiRestartsTheAppInHindi() {
+        ShadowChoreographer.setPaused(true);
+        User user = new User();
+        user.setName("Asha Mehta");
+        TabActivity tab = Robolectric.buildActivity(TabActivity.class,
+                new Intent(JRTFApplication.getInstance(), TabActivity.class).putExtra(TabActivity.EXTRA_USER, user)).setup().get();
+        shadowOf(tab).clickMenuItem(R.id.action_notification);
+        assertEquals(NotificationActivity.class.getName(), shadowOf(tab).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(tab).clickMenuItem(R.id.action_language);
+        ShadowActivity.IntentForResult language = shadowOf(tab).getNextStartedActivityForResult();
+        assertEquals(AppConstants.REQUEST_LANG_CHANGE, language.requestCode);
+
+        ActivityPreferences preferences = Robolectric.buildActivity(ActivityPreferences.class, language.intent).setup().get();
         ((ListPreference) preferences.findPreference(ActivityPreferences.PREF_LANGUAGE)).setValue("hi");
         preferences.onBackPressed();
         assertEquals(SplashActivity.class.getName(), shadowOf(preferences).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(tab).receiveResult(language.intent, Activity.RESULT_OK, null);
+        assertTrue(tab.isFinishing());
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
         assertEquals("लॉगिन", ((Button) splash.findViewById(R.id.loginbtn)).getText().toString());
     }

@@ -16,6 +16,7 @@ import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.calrerio.datatracksystem.db.DataBaseHandler;
+import com.calrerio.datatracksystem.util.AppConstants;
 import com.google.firebase.FirebaseApp;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -112,7 +113,7 @@ public class JRTFApplication extends Application {
     public static JSONObject memberParams() {
         JSONObject params = new JSONObject();
         try {
-            for (String key : new String[]{"GID", "GUID", "GUPID"}) {
+            for (String key : new String[]{AppConstants.GID, AppConstants.GUID, AppConstants.GUPID}) {
                 params.put(key.toLowerCase(), getPreference().getString(key, ""));
             }
         } catch (JSONException e) {

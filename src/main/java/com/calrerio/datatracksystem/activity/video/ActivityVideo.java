@@ -102,7 +102,7 @@ public class ActivityVideo extends AppCompatActivity {
     }
 
     /**
-     * Fetch the city group videos from the service and show them in the list
+     * Fetch the group videos of the VIDEO_TYPE (city, state or country) and show them in the list
      */
     private void makeJsonObjectRequest() {
 
