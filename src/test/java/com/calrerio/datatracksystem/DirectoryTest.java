@@ -63,29 +63,24 @@ public class DirectoryTest {
         return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
     }
 
+    /**
+     * Opens a list from its submenu item and checks its adapter and one row's text.
+     */
+    private void check(int tile, int item, Class<?> adapter, int row, int id, String text) throws Exception {
+        RecyclerView list = open(tile, item);
+        assertEquals(adapter, list.getAdapter().getClass());
+        assertEquals(text, row(list, row, id));
+    }
+
     @Test
     public void eachListShowsItsEntries() throws Exception {
-        RecyclerView members = open(4, 0);
-        assertEquals(MemberDirectoryAdapter.class, members.getAdapter().getClass());
-        assertEquals("Bimal Shah", row(members, 1, R.id.txt_name));
-        RecyclerView business = open(4, 1);
-        assertEquals(BusinessDirectoryAdapter.class, business.getAdapter().getClass());
-        assertEquals("Cotton fabrics", row(business, 0, R.id.tv_busniess_descr));
-        RecyclerView blood = open(4, 2);
-        assertEquals(MemberBloodGrpAdapter.class, blood.getAdapter().getClass());
-        assertEquals("O-", row(blood, 1, R.id.tv_grp));
-        RecyclerView executive = open(4, 3);
-        assertEquals(ExecutiveAdapter.class, executive.getAdapter().getClass());
-        assertEquals("Secretary", row(executive, 1, R.id.text_desingval));
-        RecyclerView family = open(4, 5);
-        assertEquals(ShowFamilyMemberAdapter.class, family.getAdapter().getClass());
-        assertEquals("Ravi Mehta", row(family, 0, R.id.text_Name_val));
-        RecyclerView help = open(5, 0);
-        assertEquals(HelpAdapter.class, help.getAdapter().getClass());
-        assertEquals("108", row(help, 1, R.id.tv_grp));
-        RecyclerView essentials = open(5, 1);
-        assertEquals(EssentailAdapter.class, essentials.getAdapter().getClass());
-        assertEquals("Post - Doctor", row(essentials, 0, R.id.text_desing));
+        check(4, 0, MemberDirectoryAdapter.class, 1, R.id.txt_name, "Bimal Shah");
+        check(4, 1, BusinessDirectoryAdapter.class, 0, R.id.tv_busniess_descr, "Cotton fabrics");
+        check(4, 2, MemberBloodGrpAdapter.class, 1, R.id.tv_grp, "O-");
+        check(4, 3, ExecutiveAdapter.class, 1, R.id.text_desingval, "Secretary");
+        check(4, 5, ShowFamilyMemberAdapter.class, 0, R.id.text_Name_val, "Ravi Mehta");
+        check(5, 0, HelpAdapter.class, 1, R.id.tv_grp, "108");
+        check(5, 1, EssentailAdapter.class, 0, R.id.text_desing, "Post - Doctor");
     }
 
     @Test
