@@ -75,7 +75,12 @@ public class MemoriesTest {
         ActivityEventHistory events = Robolectric.setupActivity(ActivityEventHistory.class);
         assertEquals(List.of("Current", "Garba Night", "Archived", "Blood Donation Camp", "Upcoming", "Picnic"), rows(events));
         RecyclerView list = (RecyclerView) events.findViewById(R.id.list);
-        list.getChildAt(1).findViewById(R.id.btn_submit).performClick();
+        list.getAdapter().notifyDataSetChanged(); // rows bound again, as when scrolled back
+        Backend.waitFor(() -> !list.isLayoutRequested() && list.getChildCount() == 6);
+        for (int row : new int[] {1, 3, 5}) {
+            assertEquals(row == 3 ? View.GONE : View.VISIBLE, list.getChildAt(row).findViewById(R.id.btn_submit).getVisibility());
+        }
+        list.getChildAt(5).findViewById(R.id.btn_submit).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         Backend.waitFor(() -> events.findViewById(R.id.progress_view).getVisibility() != View.VISIBLE);
         dialog.findViewById(R.id.btn_dialog_add_member).performClick();
@@ -85,7 +90,7 @@ public class MemoriesTest {
         dialog.findViewById(R.id.btn_dialog_add_member).performClick();
         Backend.waitFor(() -> "Confirmation Update Successfully.".equals(ShadowToast.getTextOfLatestToast()));
 
-        list.getChildAt(1).findViewById(R.id.btn_submit).performClick();
+        list.getChildAt(5).findViewById(R.id.btn_submit).performClick();
         Dialog again = ShadowDialog.getLatestDialog();
         Backend.waitFor(() -> ((RadioButton) again.findViewById(R.id.rdb3)).isChecked());
         assertEquals("Travelling", ((EditText) again.findViewById(R.id.et_prob)).getText().toString());

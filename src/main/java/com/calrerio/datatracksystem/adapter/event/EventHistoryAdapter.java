@@ -28,11 +28,6 @@ public class EventHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private Resources mResource;
     private AdapterView.OnItemClickListener mOnItemClickListener;
     PaymentItemClickListener recyclerViewItemClickListener;
-    /**
-     * Set by the first "Archived" header that is bound and never cleared in this class, so every
-     * event row bound after it hides its button.
-     */
-    private boolean isHide;
 
     public EventHistoryAdapter(Context context, ArrayList<LoginHistory> currentData, PaymentItemClickListener itemClickListener) {
 
@@ -126,11 +121,6 @@ public class EventHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public void setHeaderData(LoginHistory item, int position) {
             mTextItem.setText(item.getListHeader());
-            // Case is ignored, so "archived" also sets the flag. getListHeader() must not be null
-            // here.
-            if (item.getListHeader().equalsIgnoreCase("Archived")) {
-                isHide = true;
-            }
         }
     }
 
@@ -166,11 +156,12 @@ public class EventHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             mFirstCoVal.setText( item.getCoordinator1());
             mScondCoVal.setText(item.getCoordinator2());
 
-            // The listener is attached only while the button is shown. It reports the item
-            // captured when this row was bound.
-            if (isHide) {
+            // ActivityEventHistory marks each archived event "Archived Events"; only those rows hide
+            // the button. Others show it with a listener reporting the item bound to this row.
+            if ("Archived Events".equals(item.getListHeader())) {
                 mBtn.setVisibility(View.GONE);
             } else {
+                mBtn.setVisibility(View.VISIBLE);
                 mBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
