@@ -115,15 +115,37 @@ public class DirectoryTest {
         return null;
     }
 
+    /**
+     * Types a query in the list's search field and waits for the list to hold the given count.
+     */
+    private static void search(RecyclerView list, String query, int count) throws Exception {
+        Activity directory = (Activity) list.getContext();
+        SearchView[] search = new SearchView[1];
+        Backend.waitFor(() -> (search[0] = searchView(directory.getWindow().getDecorView())) != null);
+        search[0].setQuery(query, false);
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == count && list.getChildCount() == count && !list.isLayoutRequested());
+    }
+
     @Test
     public void memberSearchNarrowsAndClearingRestores() throws Exception {
         RecyclerView members = open(4, 0);
-        Activity directory = (Activity) members.getContext();
-        SearchView[] search = new SearchView[1];
-        Backend.waitFor(() -> (search[0] = searchView(directory.getWindow().getDecorView())) != null);
-        search[0].setQuery("9000000003", false);
-        Backend.waitFor(() -> members.getAdapter().getItemCount() == 1);
-        search[0].setQuery("", false);
-        Backend.waitFor(() -> members.getAdapter().getItemCount() == 3);
+        search(members, "9000000003", 1);
+        search(members, "", 3);
+    }
+
+    @Test
+    public void helpSearchIgnoresCaseAndEssentialsShowAllFieldsAfterASearch() throws Exception {
+        RecyclerView help = open(5, 0);
+        search(help, "Police", 1);
+        assertEquals("100", row(help, 0, R.id.tv_grp));
+
+        RecyclerView essentials = open(5, 1);
+        search(essentials, "electric", 1);
+        assertEquals(View.GONE, essentials.getChildAt(0).findViewById(R.id.text_email).getVisibility());
+        search(essentials, "", 2);
+        for (int id : new int[] {R.id.text_helpLine, R.id.text_address, R.id.text_email}) {
+            assertEquals(View.VISIBLE, essentials.getChildAt(0).findViewById(id).getVisibility());
+        }
+        assertEquals("Twitter - @drkapoor", row(essentials, 0, R.id.text_email));
     }
 }

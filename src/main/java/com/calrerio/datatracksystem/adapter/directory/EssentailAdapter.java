@@ -123,7 +123,7 @@ public class EssentailAdapter extends RecyclerView.Adapter<EssentailAdapter.Vert
          * Views are filled from User fields as follows: gender goes to the "Post" line,
          * circulationno to the helpline line, email into the address view, and businessdescr as
          * "Twitter" into the email view. TextUtils.isEmpty hides a view for both null and empty
-         * values.
+         * values; a view with a value is shown again, as rows are reused.
          */
         public void setData(User item, int position) {
 
@@ -134,18 +134,21 @@ public class EssentailAdapter extends RecyclerView.Adapter<EssentailAdapter.Vert
             if (TextUtils.isEmpty(item.getCirculationno())) {
                 mNumbers.setVisibility(View.GONE);
             } else {
+                mNumbers.setVisibility(View.VISIBLE);
                 mNumbers.setText("HelpLine No. - "+item.getCirculationno());
             }
 
             if (TextUtils.isEmpty(item.getEmail())) {
                 mAddress.setVisibility(View.GONE);
             } else {
+                mAddress.setVisibility(View.VISIBLE);
                 mAddress.setText(""+item.getEmail());
             }
 
             if (TextUtils.isEmpty(item.getBusinessdescr())) {
                 mEmail.setVisibility(View.GONE);
             } else {
+                mEmail.setVisibility(View.VISIBLE);
                 mEmail.setText("Twitter - "+item.getBusinessdescr());
             }
         }

@@ -104,8 +104,8 @@ public class HelpAdapter extends RecyclerView.Adapter<HelpAdapter.VerticalItemHo
 		return new Filter() {
 			@Override
 			protected FilterResults performFiltering(CharSequence charSequence) {
-				// The query is compared unchanged against the lowercased name and mobile.
-				String charString = charSequence.toString();
+				// The lowercased query is compared against the lowercased name and mobile.
+				String charString = charSequence.toString().toLowerCase();
 				// An empty query restores the full, unfiltered list.
 				if (charString.isEmpty()) {
 					mFilteredList = mItems;
