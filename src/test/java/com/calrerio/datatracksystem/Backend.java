@@ -14,6 +14,9 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -22,14 +25,26 @@ import java.util.concurrent.Callable;
  * clock moves, one each waitFor step, since the dashboard redraws itself from frame to frame.
  */
 public class Backend extends ExternalResource {
+    static final File SCRIPT = new File(System.getProperty("backend.script", "stubs/backend/server.py"));
     private Process process;
 
     @Override
     protected void before() throws Exception {
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
-        File script = new File(System.getProperty("backend.script", "stubs/backend/server.py"));
-        process = new ProcessBuilder("python3", script.getPath(), "--port", "0").redirectErrorStream(true).start();
+        start();
+    }
+
+    /**
+     * Starts the stand-in with these further arguments (such as --data FILE), ending the one running.
+     */
+    void start(String... args) throws Exception {
+        if (process != null) {
+            process.destroy();
+        }
+        List<String> command = new ArrayList<>(Arrays.asList("python3", SCRIPT.getPath(), "--port", "0"));
+        command.addAll(Arrays.asList(args));
+        process = new ProcessBuilder(command).redirectErrorStream(true).start();
         String line = new BufferedReader(new InputStreamReader(process.getInputStream())).readLine();
         assertTrue("backend did not start: " + line, line != null && line.startsWith("port "));
         JRTFApplication.getPreference().edit()

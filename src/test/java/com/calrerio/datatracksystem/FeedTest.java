@@ -12,11 +12,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrerio.R;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
@@ -45,6 +50,28 @@ public class FeedTest {
         assertEquals("Asha Mehta", firstRow(tab, R.id.list_birthday, R.id.text_item));
         assertEquals("Bimal Shah", firstRow(tab, R.id.list_annivar, R.id.text_item));
         assertEquals("The annual meet is on Sunday at the club.", text(tab, R.id.tv_msg));
+        assertEquals("Where should the picnic be?", text(tab, R.id.txt_vote));
+        assertEquals("Hills", text(tab, R.id.rdb2));
+        assertEquals("Garba Night", text(tab, R.id.txt_event_name));
+        assertEquals("Secretary", text(tab, R.id.tv_secret));
+    }
+
+    @Test
+    public void pollEventAndCommitteeShowWithoutPhotosThisMonth() throws Exception {
+        JSONObject data = new JSONObject(new String(Files.readAllBytes(new File(Backend.SCRIPT.getParentFile(), "data.json").toPath()), "UTF-8"));
+        JSONArray members = data.getJSONArray("members");
+        for (int m = 0; m < members.length(); m++) {
+            JSONArray photos = members.getJSONObject(m).getJSONArray("photos");
+            for (int p = 0; p < photos.length(); p++) {
+                photos.getJSONObject(p).put("uploaded", -40);
+            }
+        }
+        File file = File.createTempFile("data", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), data.toString().getBytes("UTF-8"));
+        backend.start("--data", file.getPath());
+        Activity tab = openFeed();
+        assertEquals(View.GONE, tab.findViewById(R.id.card_view_userpic).getVisibility());
         assertEquals("Where should the picnic be?", text(tab, R.id.txt_vote));
         assertEquals("Hills", text(tab, R.id.rdb2));
         assertEquals("Garba Night", text(tab, R.id.txt_event_name));

@@ -637,6 +637,7 @@ public class DetailFragment extends Fragment implements View.OnClickListener,Fra
                                             ShowUserPicAdapter up = new ShowUserPicAdapter(getActivity(), mListData);
                                             mList.setAdapter(up);
                                         }
+                                    }
 
                                         //voting list
                                         JSONArray votingArray=j.getJSONArray("groupvotinglist");
@@ -723,7 +724,6 @@ public class DetailFragment extends Fragment implements View.OnClickListener,Fra
 
                                             }
                                         }
-                                    }
 
                                 }
 
