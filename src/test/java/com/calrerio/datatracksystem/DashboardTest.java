@@ -88,11 +88,11 @@ public class DashboardTest {
         assertEquals(R.drawable.acheivements, shadowOf(achievementsIcon.getDrawable()).getCreatedFromResId());
     }
 
-    private static int rowType(RecyclerView list, int row) {
+    static int rowType(RecyclerView list, int row) {
         return list.getAdapter().getItemViewType(row);
     }
 
-    private static void post(Activity chat, RecyclerView list, String text, int rows) throws Exception {
+    static void post(Activity chat, RecyclerView list, String text, int rows) throws Exception {
         ((EditText) chat.findViewById(R.id.et_message)).setText(text);
         chat.findViewById(R.id.btn_send).performClick();
         Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);

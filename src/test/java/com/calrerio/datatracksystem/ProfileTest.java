@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrerio.R;
+import com.calrerio.datatracksystem.activity.chat.ActivityChatRoom;
 import com.calrerio.datatracksystem.activity.profile.ActivityRegister;
 import com.calrerio.datatracksystem.activity.tab.TabActivity;
 import com.calrerio.datatracksystem.dao.Member;
@@ -101,6 +102,7 @@ public class ProfileTest {
     public void submittedProfileIsStoredAndShown() throws Exception {
         ActivityRegister profile = openProfile();
         ((EditText) profile.findViewById(R.id.et_name)).setText("Asha R. Mehta");
+        ((EditText) profile.findViewById(R.id.et_mobile1)).setText("9000000099");
         profile.selectDateDob(null);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         shadowOf(picker).getOnDateSetListenerCallback().onDateSet(picker.getDatePicker(), 1990, 4, 21);
@@ -134,6 +136,10 @@ public class ProfileTest {
         shadowOf(tab).receiveResult(new Intent(tab, ActivityRegister.class), Activity.RESULT_OK, result);
         Backend.waitFor(() -> tab.findViewById(R.id.tvtitle) != null
                 && "Asha R. Mehta".equals(((TextView) tab.findViewById(R.id.tvtitle)).getText().toString()));
+        ActivityChatRoom chat = Robolectric.setupActivity(ActivityChatRoom.class);
+        RecyclerView messages = (RecyclerView) chat.findViewById(R.id.list);
+        DashboardTest.post(chat, messages, "New number", 1);
+        assertEquals(1, DashboardTest.rowType(messages, 0));
 
         ActivityRegister again = openProfile();
         assertEquals("Asha R. Mehta", ((EditText) again.findViewById(R.id.et_name)).getText().toString());
