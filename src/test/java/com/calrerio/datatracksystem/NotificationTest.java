@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -28,6 +29,7 @@ import com.calrerio.datatracksystem.util.ActivityPreferences;
 import com.calrerio.datatracksystem.util.AppConstants;
 import com.calrerio.socialgroup.services.MyFirebaseMessagingService;
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.iid.FirebaseInstanceIdReceiver;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Before;
@@ -83,6 +85,21 @@ public class NotificationTest {
         assertEquals(1, new FetchData().getAllNotification().size());
         assertEquals("Meeting", new FetchData().getAllNotification().get(0).getTitle());
         assertEquals(0, sounds.size());
+    }
+
+    @Test
+    public void pushBroadcastReachesTheServiceThroughTheInstanceIdReceiver() throws Exception {
+        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(service.getPackageName())
+                .putExtra("title", "Meeting").putExtra("message", "At 7 pm").putExtra("issos", "0");
+        assertEquals(FirebaseInstanceIdReceiver.class.getName(),
+                service.getPackageManager().queryBroadcastReceivers(push, 0).get(0).activityInfo.name);
+        // The receiver binds to the messaging service; Robolectric hands it the service's own binder.
+        shadowOf(JRTFApplication.getInstance()).setComponentNameAndServiceForBindService(
+                new ComponentName(service, MyFirebaseMessagingService.class), service.onBind(new Intent("com.google.firebase.MESSAGING_EVENT")));
+        service.sendBroadcast(push);
+        Backend.waitFor(() -> !shadowOf(manager).getAllNotifications().isEmpty());
+        assertEquals("Meeting", shownTitle());
+        assertEquals("At 7 pm", new FetchData().getAllNotification().get(0).getMessage());
     }
 
     @Test
