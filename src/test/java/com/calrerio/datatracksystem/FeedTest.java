@@ -11,17 +11,21 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrerio.R;
+import com.calrerio.datatracksystem.activity.tab.TabActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
@@ -76,6 +80,25 @@ public class FeedTest {
         assertEquals("Hills", text(tab, R.id.rdb2));
         assertEquals("Garba Night", text(tab, R.id.txt_event_name));
         assertEquals("Secretary", text(tab, R.id.tv_secret));
+    }
+
+    /**
+     * The feed's polling timers started since the given threads were taken.
+     */
+    private static long pollingTimers(Set<Thread> before) {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> !before.contains(thread) && thread.getName().startsWith("Timer-")).count();
+    }
+
+    @Test
+    public void feedStopsPollingWhileThePageIsPaused() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<TabActivity> tab = Robolectric.buildActivity(TabActivity.class, LoginTest.login("asha", "asha123")).setup();
+        Backend.waitFor(() -> pollingTimers(before) == 1);
+        tab.pause();
+        Backend.waitFor(() -> pollingTimers(before) == 0);
+        tab.resume();
+        Backend.waitFor(() -> pollingTimers(before) == 1);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.calrerio.datatracksystem;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +99,18 @@ public class ProfileTest {
         assertEquals("Child", ((TextView) list.getChildAt(1).findViewById(R.id.tv_relation)).getText().toString());
     }
 
+    /**
+     * Picks this PNG from the gallery for the photo slot shown by the given view.
+     */
+    private static void pick(ActivityRegister profile, int slot, byte[] png) {
+        Uri picked = Uri.parse("content://media/external/images/" + slot);
+        shadowOf(profile.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png));
+        profile.findViewById(slot).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_gallery).performClick();
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(picked));
+    }
+
     @Test
     public void submittedProfileIsStoredAndShown() throws Exception {
         ActivityRegister profile = openProfile();
@@ -109,16 +122,14 @@ public class ProfileTest {
         assertEquals("21 May 1990", ((TextView) profile.findViewById(R.id.tv_dob)).getText().toString());
         memberDialog(profile, -1).findViewById(R.id.btn_dialog_cancel).performClick();
 
-        Uri picked = Uri.parse("content://media/external/images/1");
         Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.RED);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         photo.compress(Bitmap.CompressFormat.PNG, 100, png);
-        shadowOf(profile.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
-        profile.findViewById(R.id.imgPersonal).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_gallery).performClick();
-        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(picked));
+        pick(profile, R.id.imgPersonal, png.toByteArray());
+        pick(profile, R.id.imgcard, png.toByteArray());
+        profile.findViewById(R.id.imgcard).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_remove).performClick();
         profile.findViewById(R.id.imgPersonal).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_view).performClick();
         Intent full = shadowOf(profile).getNextStartedActivity();
@@ -130,6 +141,7 @@ public class ProfileTest {
         Intent result = shadowOf(profile).getResultIntent();
         User user = (User) result.getSerializableExtra(TabActivity.EXTRA_USER);
         assertEquals("A+", user.getBloodGroup());
+        assertEquals("", user.getVistingCardPath());
         try (InputStream served = new URL(user.getPersonalphotopath()).openStream()) {
             assertTrue(served.read() >= 0);
         }
@@ -147,5 +159,12 @@ public class ProfileTest {
         assertEquals("A+", ((Spinner) again.findViewById(R.id.bgspinner)).getSelectedItem().toString());
         assertEquals(2, familyCount(again));
         assertEquals("Ravi Mehta", ((ArrayList<Member>) result.getSerializableExtra(TabActivity.MEMBER_LIST)).get(0).getName());
+    }
+
+    @Test
+    public void interruptedCameraPermissionRequestLeavesTheProfileOpen() throws Exception {
+        ActivityRegister profile = openProfile();
+        profile.onRequestPermissionsResult(shadowOf(profile).getLastRequestedPermission().requestCode, new String[0], new int[0]);
+        assertFalse(profile.isFinishing());
     }
 }

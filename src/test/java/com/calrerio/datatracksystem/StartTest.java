@@ -24,8 +24,10 @@ public class StartTest {
         splash.findViewById(R.id.loginbtn).performClick();
         Intent login = shadowOf(splash).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NO_HISTORY, login.getFlags() & Intent.FLAG_ACTIVITY_NO_HISTORY);
         splash.findViewById(R.id.existingbtn).performClick();
         Intent password = shadowOf(splash).getNextStartedActivity();
         assertEquals(ActivityGetPassword.class.getName(), password.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NO_HISTORY, password.getFlags() & Intent.FLAG_ACTIVITY_NO_HISTORY);
     }
 }

@@ -7,6 +7,8 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -317,7 +319,7 @@ public class DetailFragment extends Fragment implements View.OnClickListener,Fra
         if (getActivity() != null) {
             if (AppUtils.isNetworkAvailable(getActivity())) {
 
-                String url = "http://dashboard-service.example/CustomerOL.svc/GetGroupDashboard";
+                String url = "https://dashboard-service.example/CustomerOL.svc/GetGroupDashboard";
                 String gid = JRTFApplication.getPreference().getString("GID", "");
                 JSONObject js = new JSONObject();
 
@@ -410,6 +412,7 @@ public class DetailFragment extends Fragment implements View.OnClickListener,Fra
                                     }
                                     else{
                                         cardAdminMsg.setVisibility(View.VISIBLE);
+                                        view2.setVisibility(View.VISIBLE);
                                         for(int m=0;m<messageArray.length();m++){
                                             if(m==0){
                                                 JSONObject msgObj=messageArray.getJSONObject(m);
@@ -698,7 +701,8 @@ public class DetailFragment extends Fragment implements View.OnClickListener,Fra
 
                                                 switch (z){
                                                     case 0:
-                                                        tv_pres.setVisibility(View.GONE);
+                                                        tv_pres.setVisibility(View.VISIBLE);
+                                                        tv_pres.setText(admindesignation);
                                                         tvPresName.setText(adminname);
                                                         tvPresMobile.setText(adminmobile);
                                                         break;
@@ -824,6 +828,14 @@ public class DetailFragment extends Fragment implements View.OnClickListener,Fra
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
+    @Override
     public void onPauseFragment() {
 
     }
@@ -857,8 +869,12 @@ public class DetailFragment extends Fragment implements View.OnClickListener,Fra
 
         timerTask = new TimerTask() {
             public void run() {
-
-                makeJsonObjectRequest();
+                // the request and its toasts belong on the main thread
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    public void run() {
+                        makeJsonObjectRequest();
+                    }
+                });
             }
         };
     }
@@ -889,7 +905,7 @@ public class DetailFragment extends Fragment implements View.OnClickListener,Fra
         if (AppUtils.isNetworkAvailable(getActivity())) {
 
 
-            String url = "http://dashboard-service.example/CustomerOL.svc/SaveGroupVotingMemberOption";
+            String url = "https://dashboard-service.example/CustomerOL.svc/SaveGroupVotingMemberOption";
 
             String gid = JRTFApplication.getPreference().getString("GID", "");
             String gidd = JRTFApplication.getPreference().getString("GUID", "");

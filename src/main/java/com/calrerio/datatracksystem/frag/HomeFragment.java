@@ -64,7 +64,7 @@ public class HomeFragment extends Fragment {
             public void onClick(View v) {
                 Intent in = new Intent(getActivity(),LoginActivity.class);
                 in.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-                in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(in);
             }
         });
@@ -75,7 +75,7 @@ public class HomeFragment extends Fragment {
             public void onClick(View v) {
                 Intent in = new Intent(getActivity(),ActivityGetPassword.class);
                 in.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-                in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(in);
             }
         });

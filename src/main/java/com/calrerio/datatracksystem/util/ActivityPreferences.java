@@ -19,12 +19,12 @@ public class ActivityPreferences extends PreferenceActivity implements SharedPre
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		setTheme(R.style.MyPreferenceTheme);
 		super.onCreate(savedInstanceState);
 
 		addPreferencesFromResource(R.xml.userpreferences);
 		getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
 		setContentView(R.layout.pref_layout);
-		setTheme(R.style.MyPreferenceTheme);
 
 	}
 

@@ -127,8 +127,8 @@ public class ActivityEventHistory extends AppCompatActivity implements EventHist
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            System.out.print("url: " + "http://events.example/CustomerOL.svc/GetGroupEvents");
-            JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,"http://events.example/CustomerOL.svc/GetGroupEvents",jsonObject,
+            System.out.print("url: " + "https://events.example/CustomerOL.svc/GetGroupEvents");
+            JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,"https://events.example/CustomerOL.svc/GetGroupEvents",jsonObject,
                     new Response.Listener<JSONObject>() {
 
                         @Override
@@ -374,7 +374,7 @@ public class ActivityEventHistory extends AppCompatActivity implements EventHist
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            JsonObjectRequest jsonObjReq1 = new JsonObjectRequest("http://events.example/CustomerOL.svc/UpdateEventMemberConfirmation", jsonObject,
+            JsonObjectRequest jsonObjReq1 = new JsonObjectRequest("https://events.example/CustomerOL.svc/UpdateEventMemberConfirmation", jsonObject,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -492,8 +492,8 @@ public class ActivityEventHistory extends AppCompatActivity implements EventHist
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            System.out.print("url: " + "http://events.example/CustomerOL.svc/GetEventMemberConfirmation");
-            JsonObjectRequest jsonObjReq1 = new JsonObjectRequest(Request.Method.POST,"http://events.example/CustomerOL.svc/GetEventMemberConfirmation",jsonObject,
+            System.out.print("url: " + "https://events.example/CustomerOL.svc/GetEventMemberConfirmation");
+            JsonObjectRequest jsonObjReq1 = new JsonObjectRequest(Request.Method.POST,"https://events.example/CustomerOL.svc/GetEventMemberConfirmation",jsonObject,
                     new Response.Listener<JSONObject>() {
 
                         @Override

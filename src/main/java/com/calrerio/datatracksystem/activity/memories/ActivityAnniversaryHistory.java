@@ -84,7 +84,7 @@ public class ActivityAnniversaryHistory extends AppCompatActivity {
             mProgressView.startAnimation();
             mProgressView.setVisibility(View.VISIBLE);
             String mGId = JRTFApplication.getPreference().getString("GID", "");
-            String url = "http://api.datatrack.example/CustomerOL.svc/GetGroupAnniversaries";
+            String url = "https://api.datatrack.example/CustomerOL.svc/GetGroupAnniversaries";
             JSONObject request = new JSONObject();
             try {
                 JSONObject criteria = new JSONObject();

@@ -86,7 +86,7 @@ public class ActivityBirthdayHistory extends AppCompatActivity {
             mProgressView.startAnimation();
             mProgressView.setVisibility(View.VISIBLE);
             String mGId = JRTFApplication.getPreference().getString("GID", "");
-            String url = "http://api.datatrack.example/CustomerOL.svc/GetGroupBirthdays";
+            String url = "https://api.datatrack.example/CustomerOL.svc/GetGroupBirthdays";
             JSONObject request = new JSONObject();
             try {
                 JSONObject criteria = new JSONObject();

@@ -194,7 +194,8 @@ public class ActivityRegister extends PhotoPicker implements OnClickListener, On
 	public void onRequestPermissionsResult(final int requestCode, final String[] permissions,
 			final int[] grantResults) {
 
-		if (requestCode == MY_CAMERA_REQUEST_CODE) {
+		// An interrupted request delivers no results.
+		if (requestCode == MY_CAMERA_REQUEST_CODE && grantResults.length > 0) {
 			// The result is read but not acted upon
 			int grantResult = grantResults[0];
 		}
@@ -406,16 +407,19 @@ public class ActivityRegister extends PhotoPicker implements OnClickListener, On
 	protected void removeImage(int readUpType) {
 		if (readUpType == PERSONAL) {
 			mNewEncodedImagePersonal = null;
+			EncodedImagePersonal = null;
 			imgPersonalView.setImageResource(R.mipmap.firstname);
 			isPersonalPhotoRemoved = 1;
 			dialogUploadPhoto.dismiss();
 		} else if (readUpType == FAMILY) {
 			mNewEncodedImage = null;
+			EncodedImageFamily = null;
 			imgFamilyView.setImageResource(R.mipmap.familymembericon);
 			isFamilyPhotoRemoved = 1;
 			dialogUploadPhoto.dismiss();
 		} else {
 			mNewEncodedImageCard = null;
+			EncodedImageCard = null;
 			imgVisitingCardView.setImageResource(R.mipmap.uploadimageicon);
 			isVisitingCardRemoved = 1;
 			dialogUploadPhoto.dismiss();

@@ -115,7 +115,7 @@ public class ActivityVideo extends AppCompatActivity {
 
             // VIDEO_TYPE 1, 2 and 3 list the city, state and country videos.
             final String type = new String[]{"City", "State", "Country"}[getIntent().getIntExtra(VIDEO_TYPE, 1) - 1];
-            String URL = "http://service.example/CustomerOL.svc/Get" + type + "GroupVideos";
+            String URL = "https://service.example/CustomerOL.svc/Get" + type + "GroupVideos";
 
             JSONObject requestObject = new JSONObject();
             try {

@@ -169,7 +169,7 @@ public class ActivityVideoDashboard extends AppCompatActivity implements View.On
             mDialog.show();
             final String mUserGID = JRTFApplication.getPreference().getString("GID", "");
 
-            String URL = "http://service.example/CustomerOL.svc/GetGroupVideos";
+            String URL = "https://service.example/CustomerOL.svc/GetGroupVideos";
 
             JSONObject requestObject = new JSONObject();
             try {
@@ -252,6 +252,7 @@ public class ActivityVideoDashboard extends AppCompatActivity implements View.On
                                         if(joStates.length() == 0) {
                                             cardState.setVisibility(View.GONE);
                                         } else {
+                                            cardState.setVisibility(View.VISIBLE);
                                             for (int city = 0; city < joStates.length(); city++) {
 
                                                 JSONObject joCity = joStates.getJSONObject(0);
@@ -287,6 +288,7 @@ public class ActivityVideoDashboard extends AppCompatActivity implements View.On
                                         if(joCountries.length() == 0) {
                                             cardCountry.setVisibility(View.GONE);
                                         } else {
+                                            cardCountry.setVisibility(View.VISIBLE);
                                             for (int city = 0; city < joCountries.length(); city++) {
 
                                                 JSONObject joCity = joCountries.getJSONObject(0);
