@@ -1,15 +1,20 @@
 package com.calrerio.datatracksystem;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrerio.R;
@@ -24,6 +29,11 @@ import com.calrerio.datatracksystem.adapter.directory.MemberDirectoryAdapter;
 import com.calrerio.datatracksystem.adapter.directory.NewBusinessAdapter;
 import com.calrerio.datatracksystem.adapter.directory.ShowFamilyMemberAdapter;
 import com.calrerio.datatracksystem.app.JRTFApplication;
+import com.calrerio.datatracksystem.dao.User;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.imageaware.NonViewAware;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -34,6 +44,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.function.IntFunction;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -147,5 +160,79 @@ public class DirectoryTest {
             assertEquals(View.VISIBLE, essentials.getChildAt(0).findViewById(id).getVisibility());
         }
         assertEquals("Twitter - @drkapoor", row(essentials, 0, R.id.text_email));
+    }
+
+    @Test
+    public void removingASearchResultTakesItOffTheList() throws Exception {
+        Object[][] lists = {{4, 0, "9000000003", 3}, {4, 1, "Asha", 1}, {4, 2, "9000000003", 3}, {5, 0, "Police", 2},
+                {5, 1, "electric", 2}};
+        for (Object[] each : lists) {
+            RecyclerView list = open((int) each[0], (int) each[1]);
+            search(list, (String) each[2], 1);
+            list.getAdapter().getClass().getMethod("removeItem", int.class).invoke(list.getAdapter(), 0);
+            assertEquals(0, list.getAdapter().getItemCount());
+            search(list, "", (int) each[3] - 1);
+        }
+    }
+
+    /**
+     * One recycled row of the adapter: binds it to a position and hands back its view.
+     */
+    static IntFunction<View> recycledRow(RecyclerView.Adapter adapter, Activity host) {
+        RecyclerView parent = new RecyclerView(host);
+        parent.setLayoutManager(new LinearLayoutManager(host));
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(parent, adapter.getItemViewType(0));
+        return position -> {
+            adapter.bindViewHolder(holder, position);
+            return holder.itemView;
+        };
+    }
+
+    /**
+     * Binds the row to position 0, whose photo at url starts loading, then at once to position 1,
+     * which has none: a tap on tapId (0 for none) there opens nothing, and once the photo's load
+     * has been handed back the row still shows its own icon.
+     */
+    static void latePhotoStaysOffRebound(Activity host, IntFunction<View> row, int imageId, int tapId, String url) throws Exception {
+        ImageLoader.getInstance().clearMemoryCache();
+        row.apply(0);
+        View rebound = row.apply(1);
+        ImageView image = (ImageView) rebound.findViewById(imageId);
+        Drawable icon = image.getDrawable();
+        if (tapId != 0) {
+            shadowOf(host).clearNextStartedActivities();
+            rebound.findViewById(tapId).performClick();
+            assertNull(shadowOf(host).getNextStartedActivity());
+        }
+        NonViewAware loading = new NonViewAware(url, new ImageSize(1, 1), ViewScaleType.CROP);
+        Backend.waitFor(() -> ImageLoader.getInstance().getLoadingUriForView(loading) == null);
+        assertSame(icon, image.getDrawable());
+    }
+
+    private static User entry(String name, String photo) {
+        User user = new User();
+        user.setName(name);
+        user.setUserName(name);
+        user.setMobile("9000000009");
+        user.setGender("Male");
+        user.setBusinessdescr("Shop");
+        user.setPersonalphotopath(photo);
+        user.setVistingCardPath(photo);
+        return user;
+    }
+
+    @Test
+    public void recycledRowsShowAndOpenOnlyTheirOwnPhoto() throws Exception {
+        RecyclerView members = open(4, 0);
+        Activity host = (Activity) members.getContext();
+        members.getChildAt(0).findViewById(R.id.personal_image).performClick();
+        String photo = shadowOf(host).getNextStartedActivity().getStringExtra("IMAGE_PATH");
+        latePhotoStaysOffRebound(host, recycledRow(members.getAdapter(), host), R.id.personal_image, R.id.personal_image, photo);
+        ArrayList<User> entries = new ArrayList<>(Arrays.asList(entry("With", photo), entry("Without", "")));
+        latePhotoStaysOffRebound(host, recycledRow(new HelpAdapter(host, entries), host), R.id.img_item, R.id.img_item, photo);
+        latePhotoStaysOffRebound(host, recycledRow(new BusinessDirectoryAdapter(host, entries), host), R.id.catimage1,
+                R.id.catimage1, photo);
+        latePhotoStaysOffRebound(host, recycledRow(new NewBusinessAdapter(host, entries, true), host), R.id.personal_image,
+                R.id.relMore, photo);
     }
 }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import com.calrerio.R;
 import com.calrerio.datatracksystem.activity.chat.ActivityChatRoom;
 import com.calrerio.datatracksystem.activity.profile.ActivityRegister;
 import com.calrerio.datatracksystem.activity.tab.TabActivity;
+import com.calrerio.datatracksystem.adapter.directory.FamilyMemberAdapter;
 import com.calrerio.datatracksystem.dao.Member;
 import com.calrerio.datatracksystem.dao.User;
 import com.calrerio.datatracksystem.image.FullScreenImage;
@@ -40,6 +42,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.function.IntFunction;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -159,6 +163,21 @@ public class ProfileTest {
         assertEquals("A+", ((Spinner) again.findViewById(R.id.bgspinner)).getSelectedItem().toString());
         assertEquals(2, familyCount(again));
         assertEquals("Ravi Mehta", ((ArrayList<Member>) result.getSerializableExtra(TabActivity.MEMBER_LIST)).get(0).getName());
+    }
+
+    @Test
+    public void familyRowRecycledFromOneWithoutBloodGroupShowsItsOwn() throws Exception {
+        ActivityRegister profile = openProfile();
+        Member without = new Member();
+        without.setName("Dev Mehta");
+        Member with = new Member();
+        with.setName("Isha Mehta");
+        with.setBloodGroup("B+");
+        IntFunction<View> row = DirectoryTest.recycledRow(new FamilyMemberAdapter(profile, new ArrayList<>(Arrays.asList(without, with))), profile);
+        row.apply(0);
+        View rebound = row.apply(1);
+        assertEquals(View.VISIBLE, rebound.findViewById(R.id.tv_grp).getVisibility());
+        assertEquals(View.VISIBLE, rebound.findViewById(R.id.img_grp).getVisibility());
     }
 
     @Test

@@ -42,8 +42,7 @@ public class BusinessDirectoryAdapter extends RecyclerView.Adapter<BusinessDirec
 
     public BusinessDirectoryAdapter(Context con, ArrayList<User> items) {
         mItems = items;
-        // Both fields start as the same list instance, so while no filter is active, removing from
-        // mItems also changes what is shown.
+        // Both fields start as the same list instance until a non-empty filter runs.
         mFilteredList = items;
         mContext = con;
 
@@ -68,14 +67,15 @@ public class BusinessDirectoryAdapter extends RecyclerView.Adapter<BusinessDirec
     }
 
     /**
-     * The position indexes mItems. Positions at or past its end are ignored.
+     * The position indexes the shown list, and the entry also leaves mItems. Positions at or past
+     * its end are ignored.
      */
     public void removeItem(int position) {
-        if (position >= mItems.size()) {
+        if (position >= mFilteredList.size()) {
             return;
         }
 
-        mItems.remove(position);
+        mItems.remove(mFilteredList.remove(position));
         notifyItemRemoved(position);
     }
 
@@ -102,10 +102,12 @@ public class BusinessDirectoryAdapter extends RecyclerView.Adapter<BusinessDirec
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                // The result is handed to publishResults; the shown list changes only there.
+                ArrayList<User> result;
                 // An empty query restores the full list. Otherwise the match is a case-insensitive
                 // substring test on name or mobile, so both must be non-null.
                 if (charString.isEmpty()) {
-                    mFilteredList = mItems;
+                    result = mItems;
                 } else {
                     ArrayList<User> filteredList = new ArrayList<>();
                     for (User androidVersion : mItems) {
@@ -115,10 +117,10 @@ public class BusinessDirectoryAdapter extends RecyclerView.Adapter<BusinessDirec
                         }
                     }
 
-                    mFilteredList = filteredList;
+                    result = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = result;
                 return filterResults;
             }
             @Override
@@ -147,14 +149,15 @@ public class BusinessDirectoryAdapter extends RecyclerView.Adapter<BusinessDirec
         public void setData(final User item, int position) {
             mName.setText(item.getName());
             // The card path must be non-null. An empty path shows the placeholder, and any other
-            // path is loaded asynchronously into mImg when it completes.
+            // path is loaded asynchronously into mImg if mImg is still bound to it when it completes.
+            mImg.setTag(item.getVistingCardPath());
             if (item.getVistingCardPath().isEmpty()) {
                 mImg.setImageResource(R.drawable.user);
             } else {
                 imageLoader.loadImage(item.getVistingCardPath(),new SimpleImageLoadingListener(){
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                        mImg.setImageBitmap(loadedImage);
+                        if (imageUri.equals(mImg.getTag())) mImg.setImageBitmap(loadedImage);
                     }
                 });
             }
@@ -178,7 +181,8 @@ public class BusinessDirectoryAdapter extends RecyclerView.Adapter<BusinessDirec
                 mDescr.setText(""+item.getBusinessdescr());
             }
 
-            // The viewer is opened only for rows that have a card path. FLAG_ACTIVITY_NEW_TASK
+            // The viewer is opened only for rows that have a card path; on other rows a tap opens
+            // nothing. FLAG_ACTIVITY_NEW_TASK
             // lets the start succeed even when mContext is not an Activity.
             if(!item.getVistingCardPath().isEmpty()) {
                 mImg.setOnClickListener(new View.OnClickListener() {
@@ -191,6 +195,8 @@ public class BusinessDirectoryAdapter extends RecyclerView.Adapter<BusinessDirec
                         mContext.startActivity(in);
                     }
                 });
+            } else {
+                mImg.setOnClickListener(null);
             }
         }
     }

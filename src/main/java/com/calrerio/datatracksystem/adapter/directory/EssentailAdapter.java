@@ -37,14 +37,15 @@ public class EssentailAdapter extends RecyclerView.Adapter<EssentailAdapter.Vert
     }
 
     /**
-     * The position indexes mItems. Positions at or past its end are ignored.
+     * The position indexes the shown list, and the entry also leaves mItems. Positions at or past
+     * its end are ignored.
      */
     public void removeItem(int position) {
-        if (position >= mItems.size()) {
+        if (position >= mFilteredList.size()) {
             return;
         }
 
-        mItems.remove(position);
+        mItems.remove(mFilteredList.remove(position));
         notifyItemRemoved(position);
     }
 
@@ -71,10 +72,12 @@ public class EssentailAdapter extends RecyclerView.Adapter<EssentailAdapter.Vert
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                // The result is handed to publishResults; the shown list changes only there.
+                ArrayList<User> result;
                 // An empty query restores the full list. Otherwise the match is a case-insensitive
                 // substring test on name, mobile or email, so all three must be non-null.
                 if (charString.isEmpty()) {
-                    mFilteredList =    mItems;
+                    result =    mItems;
                 } else {
                     ArrayList<User> filteredList = new ArrayList<>();
                     for (User androidVersion : mItems) {
@@ -85,10 +88,10 @@ public class EssentailAdapter extends RecyclerView.Adapter<EssentailAdapter.Vert
                         }
                     }
 
-                    mFilteredList = filteredList;
+                    result = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = result;
                 return filterResults;
             }
             @Override

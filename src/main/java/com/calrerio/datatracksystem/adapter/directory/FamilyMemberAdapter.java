@@ -115,6 +115,8 @@ public class FamilyMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 				tvGrp.setVisibility(View.GONE);
 				imgGrp.setVisibility(View.GONE);
 			}else {
+				tvGrp.setVisibility(View.VISIBLE);
+				imgGrp.setVisibility(View.VISIBLE);
 				tvGrp.setText(mem.getBloodGroup());
 			}
 			tvDob.setText(mem.getDate());

@@ -66,20 +66,18 @@ public class HelpAdapter extends RecyclerView.Adapter<HelpAdapter.VerticalItemHo
 			ImageLoader.getInstance().init(config);
 		}
 		imageLoader = ImageLoader.getInstance();
-		// Until a filter runs, both fields point to one list, so a removal in removeItem is seen
-		// by onBindViewHolder.
+		// Until a filter runs, both fields point to one list.
 		mFilteredList = mItems;
 		mResource =context.getResources();
 	}
 
 	public void removeItem(int position) {
 
-		// The index refers to mItems, which is the displayed list only while no non-empty filter
-		// is in effect.
-		if(position >= mItems.size())
+		// The index refers to the displayed list; the entry also leaves mItems.
+		if(position >= mFilteredList.size())
 			return;
 
-		mItems.remove(position);
+		mItems.remove(mFilteredList.remove(position));
 		notifyItemRemoved(position);
 	}
 
@@ -106,9 +104,11 @@ public class HelpAdapter extends RecyclerView.Adapter<HelpAdapter.VerticalItemHo
 			protected FilterResults performFiltering(CharSequence charSequence) {
 				// The lowercased query is compared against the lowercased name and mobile.
 				String charString = charSequence.toString().toLowerCase();
+				// The result is handed to publishResults; the shown list changes only there.
+				ArrayList<User> result;
 				// An empty query restores the full, unfiltered list.
 				if (charString.isEmpty()) {
-					mFilteredList = mItems;
+					result = mItems;
 				} else {
 					ArrayList<User> filteredList = new ArrayList<>();
 					for (User JRTFUser : mItems) {
@@ -116,10 +116,10 @@ public class HelpAdapter extends RecyclerView.Adapter<HelpAdapter.VerticalItemHo
 							filteredList.add(JRTFUser);
 						}
 					}
-					mFilteredList = filteredList;
+					result = filteredList;
 				}
 				FilterResults filterResults = new FilterResults();
-				filterResults.values = mFilteredList;
+				filterResults.values = result;
 				return filterResults;
 			}
 
@@ -155,16 +155,18 @@ public class HelpAdapter extends RecyclerView.Adapter<HelpAdapter.VerticalItemHo
 			mTextItem.setText(data.getName());
 			mTextMobile.setText(data.getMobile());
 			final String imgpath=data.getPersonalphotopath();
-			// A null or empty photo path shows the default icon and sets no click listener.
+			// A null or empty photo path shows the default icon, and a tap on it opens nothing.
+			imageView.setTag(imgpath);
 			if(TextUtils.isEmpty(imgpath)){
 				imageView.setImageResource(R.mipmap.maleicon);
+				imageView.setOnClickListener(null);
 			}else {
 				// The load runs asynchronously, and the bitmap is set on the captured view once it
-				// arrives.
+				// arrives, if the view is still bound to this path.
 				imageLoader.loadImage(imgpath, new SimpleImageLoadingListener() {
 					@Override
 					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-						imageView.setImageBitmap(loadedImage);
+						if (imageUri.equals(imageView.getTag())) imageView.setImageBitmap(loadedImage);
 					}
 				});
 				imageView.setOnClickListener(new View.OnClickListener() {

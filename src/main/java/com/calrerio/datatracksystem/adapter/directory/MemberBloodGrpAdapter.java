@@ -32,19 +32,19 @@ public class MemberBloodGrpAdapter extends  RecyclerView.Adapter<MemberBloodGrpA
 	public MemberBloodGrpAdapter(Context context, ArrayList<User> items) {
 		mItems = items;
 
-		// Same list object at first, so removals through removeItem show up until a non-empty
-		// filter replaces mFilteredList.
+		// Same list object at first, until a non-empty filter replaces mFilteredList.
 		mFilteredList = mItems;
 		mResource =context.getResources();
 	}
 
 	public void removeItem(int position) {
 
-		// Positions at or past the end of mItems are ignored.
-		if(position >= mItems.size())
+		// The position is in the shown list, and the user also leaves mItems. Positions at or past
+		// its end are ignored.
+		if(position >= mFilteredList.size())
 			return;
 
-		mItems.remove(position);
+		mItems.remove(mFilteredList.remove(position));
 		notifyItemRemoved(position);
 	}
 
@@ -70,9 +70,11 @@ public class MemberBloodGrpAdapter extends  RecyclerView.Adapter<MemberBloodGrpA
 			@Override
 			protected FilterResults performFiltering(CharSequence constraint) {
 				String charString = constraint.toString();
+				// The result is handed to publishResults; the shown list changes only there.
+				ArrayList<User> result;
 				// An empty query shows every user again.
 				if (charString.isEmpty()) {
-					mFilteredList = mItems;
+					result = mItems;
 				} else {
 					ArrayList<User> filteredList = new ArrayList<>();
 					for (User JRTFUser : mItems) {
@@ -82,10 +84,10 @@ public class MemberBloodGrpAdapter extends  RecyclerView.Adapter<MemberBloodGrpA
 							filteredList.add(JRTFUser);
 						}
 					}
-					mFilteredList = filteredList;
+					result = filteredList;
 				}
 				FilterResults filterResults = new FilterResults();
-				filterResults.values = mFilteredList;
+				filterResults.values = result;
 				return filterResults;
 			}
 

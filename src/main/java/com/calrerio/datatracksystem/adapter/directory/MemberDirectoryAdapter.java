@@ -74,11 +74,11 @@ public class MemberDirectoryAdapter extends RecyclerView.Adapter<MemberDirectory
 
     /**
      * Only an index at or past the end is ignored; a negative position makes remove throw. The
-     * index refers to mItems, and the row is animated out.
+     * index refers to the shown list; the member also leaves mItems, and the row is animated out.
      */
     public void removeItem(int position) {
-        if (position >= mItems.size()) return;
-        mItems.remove(position);
+        if (position >= mFilteredList.size()) return;
+        mItems.remove(mFilteredList.remove(position));
         notifyItemRemoved(position);
     }
 
@@ -117,9 +117,11 @@ public class MemberDirectoryAdapter extends RecyclerView.Adapter<MemberDirectory
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                // The result is handed to publishResults; the shown list changes only there.
+                ArrayList<User> result;
                 // An empty query restores the full list object itself, not a copy.
                 if (charString.isEmpty()) {
-                    mFilteredList = mItems;
+                    result = mItems;
                 } else {
                     ArrayList<User> filteredList = new ArrayList<>();
                     // Matching is a case-insensitive substring test on eight fields, so every one
@@ -131,10 +133,10 @@ public class MemberDirectoryAdapter extends RecyclerView.Adapter<MemberDirectory
                             filteredList.add(row);
                         }
                     }
-                    mFilteredList = filteredList;
+                    result = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = result;
                 return filterResults;
             }
 
@@ -179,16 +181,19 @@ public class MemberDirectoryAdapter extends RecyclerView.Adapter<MemberDirectory
         public void setData(final User item, int position) {
             mJsno.setText(""+item.getJSGNo());
             mName.setText(""+item.getName());
-            // The photo path must be non-null. An empty path shows the default icon.
-            if(item.getPersonalphotopath().isEmpty())
+            // The photo path must be non-null. An empty path shows the default icon, and a tap on
+            // it opens nothing.
+            mImg.setTag(item.getPersonalphotopath());
+            if(item.getPersonalphotopath().isEmpty()) {
                  mImg. setImageResource(R.mipmap.maleicon);
-            else {
-                // loadImage is asynchronous, and the callback writes into mImg whenever the bitmap
-                // arrives.
+                 mImg.setOnClickListener(null);
+            } else {
+                // loadImage is asynchronous; the bitmap is shown only if mImg is still bound to
+                // that path when it arrives.
                 imageLoader.loadImage(item.getPersonalphotopath(), new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingComplete(String uri, View view, Bitmap loadedImage) {
-                        mImg.setImageBitmap(loadedImage);
+                        if (uri.equals(mImg.getTag())) mImg.setImageBitmap(loadedImage);
                     }
                 });
                 mImg.setOnClickListener(new View.OnClickListener() {

@@ -127,14 +127,16 @@ public class NewBusinessAdapter extends RecyclerView.Adapter<NewBusinessAdapter.
             mBusName.setText(item.getName());
             mCall.setText("Call Now");
             // An empty card path shows the placeholder icon. The same path check later decides
-            // whether the slideshow click is attached.
+            // whether the slideshow click is attached. A late image is shown only if mImg is still
+            // bound to its path.
+            mImg.setTag(item.getVistingCardPath());
             if(item.getVistingCardPath().isEmpty())
                 mImg. setImageResource(R.mipmap.imageiconblue);
             else
                 imageLoader.loadImage(item.getVistingCardPath(), new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingComplete(String uri, View view, Bitmap loadedImage) {
-                        mImg.setImageBitmap(loadedImage);
+                        if (uri.equals(mImg.getTag())) mImg.setImageBitmap(loadedImage);
                     }
                 });
 
@@ -154,8 +156,8 @@ public class NewBusinessAdapter extends RecyclerView.Adapter<NewBusinessAdapter.
             else {mDescr.setVisibility(View.VISIBLE);mDescr.setText(item.getBusinessdescr());}
 
             // fromBusiness is fixed for the adapter, so mRelMore is hidden on every row or on
-            // none. A listener attached here stays on a recycled holder until it is replaced, and
-            // the slideshow receives the entry's id under "GID".
+            // none. Rows without a card path open nothing, and the slideshow receives the entry's
+            // id under "GID".
             if(fromBusiness){
                 mMore.setText("More Images");
                 if(!item.getVistingCardPath().isEmpty()){
@@ -168,6 +170,8 @@ public class NewBusinessAdapter extends RecyclerView.Adapter<NewBusinessAdapter.
                             mContext.startActivity(intent);
                         }
                     });
+                } else {
+                    mRelMore.setOnClickListener(null);
                 }
             } else
               mRelMore.setVisibility(View.GONE);
