@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -26,7 +27,9 @@ import com.calrerio.datatracksystem.activity.memories.ActivityBirthdayHistory;
 import com.calrerio.datatracksystem.activity.profile.ActivityRegister;
 import com.calrerio.datatracksystem.activity.userImgs.ActivityShowUserImages;
 import com.calrerio.datatracksystem.activity.video.ActivityVideoDashboard;
+import com.calrerio.datatracksystem.adapter.chat.ChatRoomThreadAdapter;
 import com.calrerio.datatracksystem.app.JRTFApplication;
+import com.calrerio.datatracksystem.dao.Message;
 import com.calrerio.datatracksystem.util.AppConstants;
 
 import org.junit.Rule;
@@ -35,6 +38,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.function.IntFunction;
 
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
@@ -142,5 +149,26 @@ public class DashboardTest {
         sos.findViewById(R.id.btn_send).performClick();
         Backend.waitFor(sos::isFinishing);
         assertEquals(sos.getString(R.string.txt_sossent), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static Message message(int id, int replyTo, String text) {
+        Message message = new Message();
+        message.setId(id);
+        message.setReplyId(replyTo);
+        message.setMessage(text);
+        message.setMobile("9000000002");
+        message.setCreatedAt("2026-12-01 10:00:00");
+        return message;
+    }
+
+    @Test
+    public void recycledReplyToAMessageNotLoadedQuotesNothing() throws Exception {
+        loggedInAs("11", "9000000001");
+        ActivityChatRoom chat = Robolectric.setupActivity(ActivityChatRoom.class);
+        ChatRoomThreadAdapter adapter = new ChatRoomThreadAdapter(chat, new ArrayList<>(Arrays.asList(
+                message(2, 1, "Lunch included"), message(3, 99, "Agreed"), message(1, 0, "Hello"))), "9000000001", null);
+        IntFunction<View> row = DirectoryTest.recycledRow(adapter, chat);
+        assertEquals("Hello", ((TextView) row.apply(0).findViewById(R.id.message_old)).getText().toString());
+        assertEquals("", ((TextView) row.apply(1).findViewById(R.id.message_old)).getText().toString());
     }
 }

@@ -21,6 +21,12 @@ import com.calrerio.datatracksystem.activity.memories.ActivityAnniversaryHistory
 import com.calrerio.datatracksystem.activity.memories.ActivityBirthdayHistory;
 import com.calrerio.datatracksystem.activity.video.ActivityVideo;
 import com.calrerio.datatracksystem.activity.video.ActivityVideoDashboard;
+import com.calrerio.datatracksystem.adapter.memories.AnniversaryRowAdapter;
+import com.calrerio.datatracksystem.adapter.memories.BirthdayHistoryAdapter;
+import com.calrerio.datatracksystem.adapter.memories.BirthdayRowAdapter;
+import com.calrerio.datatracksystem.adapter.video.VideoAdapter;
+import com.calrerio.datatracksystem.app.JRTFApplication;
+import com.calrerio.datatracksystem.dao.LoginHistory;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -33,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -116,5 +123,34 @@ public class MemoriesTest {
         RecyclerView list = (RecyclerView) city.findViewById(R.id.list);
         Backend.waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertTrue(rows(city).contains("Tree planting"));
+    }
+
+    /**
+     * The backend's address for the image of this number.
+     */
+    static String servedImage(String image) {
+        return JRTFApplication.getPreference().getString(JRTFApplication.BACKEND_URL, "").replace("/CustomerOL.svc", "/images/" + image + ".png");
+    }
+
+    private static LoginHistory person(String photo) {
+        LoginHistory person = new LoginHistory();
+        person.setName("Asha Mehta");
+        person.setBirthDate("17 Dec");
+        person.setAnniversaryDate("17 Dec");
+        person.setProfilePath(photo);
+        person.setImagepath(photo);
+        return person;
+    }
+
+    @Test
+    public void recycledBirthdayAnniversaryAndVideoRowsShowAndOpenOnlyTheirOwnPhoto() throws Exception {
+        Activity host = Robolectric.setupActivity(ActivityBirthdayHistory.class);
+        String photo = servedImage("0");
+        ArrayList<LoginHistory> people = new ArrayList<>(Arrays.asList(person(photo), person("")));
+        for (RecyclerView.Adapter adapter : new RecyclerView.Adapter[] {new BirthdayRowAdapter(host, people),
+                new AnniversaryRowAdapter(host, people), new BirthdayHistoryAdapter(host, false, people),
+                new VideoAdapter(host, people)}) {
+            DirectoryTest.latePhotoStaysOffRebound(host, DirectoryTest.recycledRow(adapter, host), R.id.img_item, R.id.img_item, photo);
+        }
     }
 }

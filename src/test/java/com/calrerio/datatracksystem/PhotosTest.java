@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -14,8 +16,12 @@ import com.calrerio.datatracksystem.activity.categoryImgs.ActivitySingleCategory
 import com.calrerio.datatracksystem.activity.eventImgs.ActivitySingleEventImg;
 import com.calrerio.datatracksystem.activity.userImgs.ActivityShowUserImages;
 import com.calrerio.datatracksystem.activity.userImgs.UserPicSlideShow;
+import com.calrerio.datatracksystem.adapter.image.EwalletSummaryAdapter;
+import com.calrerio.datatracksystem.adapter.image.PayoutIncomeAdapter;
+import com.calrerio.datatracksystem.adapter.image.ShowUserPicAdapter;
 import com.calrerio.datatracksystem.app.JRTFApplication;
 import com.calrerio.datatracksystem.dao.LoginHistory;
+import com.calrerio.datatracksystem.dao.Upload;
 import com.calrerio.datatracksystem.screens.ShowImage;
 import com.calrerio.datatracksystem.util.AppConstants;
 
@@ -27,6 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotosTest {
@@ -80,5 +89,41 @@ public class PhotosTest {
         assertEquals("Picnic", title.getText().toString());
         shadowOf(show.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("Picnic lunch", title.getText().toString());
+    }
+
+    private static LoginHistory image(String path, String date) {
+        LoginHistory image = new LoginHistory();
+        image.setThumbimagepath(path);
+        image.setLargeimagepath(path);
+        image.setUploadDate(date);
+        return image;
+    }
+
+    private static Upload upload(String path, String date) {
+        Upload upload = new Upload();
+        upload.setName("Asha Mehta");
+        upload.setmImages(new ArrayList<>(Arrays.asList(image(path, date))));
+        return upload;
+    }
+
+    @Test
+    public void gridsCountNewDataAndRecycledCellsAndCardsKeepTheirOwnPhoto() throws Exception {
+        ActivityShowUserImages host = Robolectric.setupActivity(ActivityShowUserImages.class);
+        String photo = MemoriesTest.servedImage("0");
+        ArrayList<LoginHistory> images = new ArrayList<>(Arrays.asList(image(photo, "1 Dec"), image("", "2 Dec")));
+        EwalletSummaryAdapter event = new EwalletSummaryAdapter(host, R.layout.grid_item, new ArrayList<>());
+        event.setGridData(images);
+        PayoutIncomeAdapter category = new PayoutIncomeAdapter(host, R.layout.grid_item, new ArrayList<>());
+        category.setGridData(images);
+        for (ArrayAdapter<LoginHistory> adapter : List.<ArrayAdapter<LoginHistory>>of(event, category)) {
+            assertEquals(2, adapter.getCount());
+            GridView parent = new GridView(host);
+            View[] cell = new View[1];
+            DirectoryTest.latePhotoStaysOffRebound(host, position -> cell[0] = adapter.getView(position, cell[0], parent),
+                    R.id.grid_item_image, 0, photo);
+        }
+        ShowUserPicAdapter cards = new ShowUserPicAdapter(host, new ArrayList<>(Arrays.asList(upload(photo, "1 Dec"),
+                upload(MemoriesTest.servedImage("none"), "2 Dec"))));
+        DirectoryTest.latePhotoStaysOffRebound(host, DirectoryTest.recycledRow(cards, host), R.id.catimage1, 0, photo);
     }
 }

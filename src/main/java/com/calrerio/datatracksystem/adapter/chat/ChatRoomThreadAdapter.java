@@ -34,8 +34,8 @@ public class ChatRoomThreadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private ArrayList<Message> messageArrayList;
     private Message selectedMessage;
     /**
-     * Static and shared with the static getTimeStamp. It holds the day of the month as a string
-     * and is reset by every adapter constructed.
+     * Static and shared with the static getTimeStamp. It holds today's date as "yyyy-MM-dd" and is
+     * reset by every adapter constructed.
      */
     private static String today;
 
@@ -45,9 +45,9 @@ public class ChatRoomThreadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         this.messageArrayList = messageArrayList;
         this.userMobile = mobileNo;
         this.selectedMessage = picMessage;
-        // The day of the month is stored without padding, e.g. "5". getTimeStamp pads it to "05"
-        // so it can be compared with the "dd" output.
-        today = String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+        // Compared with each message's own "yyyy-MM-dd", so a message from the same day of another
+        // month is not taken for today's.
+        today = new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime());
     }
 
     @Override
@@ -133,7 +133,9 @@ public class ChatRoomThreadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     ((ReplayViewHolder) holder).mLayout.setBackgroundColor(mContext.getResources().getColor(android.R.color.transparent));
             }
             // This scans the whole list for the message being replied to. If several share that
-            // id, the last one wins. If none matches, the quoted fields are not set in this bind.
+            // id, the last one wins. If none matches, the quoted fields stay empty.
+            ((ReplayViewHolder) holder).messageOld.setText("");
+            ((ReplayViewHolder) holder).timestampOld.setText("");
             for(Message msg:messageArrayList){
                 Log.e(TAG , "msg.getId(): " + msg.getId()+" "+message.getReplyId());
                 if(msg.getId()==message.getReplyId()) {
@@ -160,20 +162,20 @@ public class ChatRoomThreadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * Parses "yyyy-MM-dd HH:mm:ss". Only the day of the month is compared with today. For example,
-     * "2020-03-05 14:30:00" gives "02:30 PM" when today is "05", and "05 Mar, 02:30 PM" otherwise
-     * (English locale). Unparsable input returns "".
+     * Parses "yyyy-MM-dd HH:mm:ss". The date is compared with today. For example,
+     * "2020-03-05 14:30:00" gives "02:30 PM" when today is 2020-03-05, and "05 Mar, 02:30 PM"
+     * otherwise (English locale). Unparsable input returns "".
      */
     public static String getTimeStamp(String dateStr) {
 
         String timestamp = "";
 
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        // Pads to two digits, e.g. "5" becomes "05". Once padded, later calls leave it unchanged.
+        // Pads a value shorter than two characters; today's full date is left unchanged.
         today=today.length()<2?"0"+today:today;
         try {
             Date date = format.parse(dateStr);
-            SimpleDateFormat updatetimeFormat = new SimpleDateFormat("dd");
+            SimpleDateFormat updatetimeFormat = new SimpleDateFormat("yyyy-MM-dd");
             SimpleDateFormat todayFormat = new SimpleDateFormat("hh:mm a");
             SimpleDateFormat fmtType = new SimpleDateFormat("dd LLL, hh:mm a");
 

@@ -68,6 +68,11 @@ public class EwalletSummaryAdapter extends ArrayAdapter<LoginHistory>{
     }
 
     @Override
+    public int getCount() {
+        return mItems.size();
+    }
+
+    @Override
     public View getView(int position, View row, ViewGroup parent) {
         ViewHolder holder = null;
 
@@ -99,15 +104,17 @@ public class EwalletSummaryAdapter extends ArrayAdapter<LoginHistory>{
             LoginHistory item = mItems.get(position);
             // getThumbimagepath() must not be null. An empty path shows the placeholder instead of
             // starting a load.
+            imageView.setTag(item.getThumbimagepath());
             if(item.getThumbimagepath().isEmpty()){
                 imageView.setImageResource(R.drawable.laoding01);
             }else{
                 // Loading is asynchronous. The bitmap is set only in onLoadingComplete, so until
-                // then the view keeps whatever it showed before.
+                // then the view keeps whatever it showed before; a row rebound meanwhile keeps its
+                // own.
                 imageLoader.loadImage(item.getThumbimagepath(), new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                        imageView.setImageBitmap(loadedImage);
+                        if (imageUri.equals(imageView.getTag())) imageView.setImageBitmap(loadedImage);
                     }
                 });
             }

@@ -68,6 +68,11 @@ public class PayoutIncomeAdapter extends ArrayAdapter<LoginHistory>{
     }
 
     @Override
+    public int getCount() {
+        return mItems.size();
+    }
+
+    @Override
     public View getView(int position, View row, ViewGroup parent) {
         ViewHolder holder = null;
 
@@ -98,15 +103,16 @@ public class PayoutIncomeAdapter extends ArrayAdapter<LoginHistory>{
         public void setData(int position) {
             LoginHistory item = mItems.get(position);
             // A null path would throw here. An empty one shows imageiconblue instead of loading.
+            imageView.setTag(item.getThumbimagepath());
             if(item.getThumbimagepath().isEmpty()){
                 imageView.setImageResource(R.mipmap.imageiconblue);
             }else{
                 // The image arrives asynchronously. The view is updated only when loading
-                // completes.
+                // completes, if the row is still bound to this path.
                 imageLoader.loadImage(item.getThumbimagepath(), new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                        imageView.setImageBitmap(loadedImage);
+                        if (imageUri.equals(imageView.getTag())) imageView.setImageBitmap(loadedImage);
                     }
                 });
             }

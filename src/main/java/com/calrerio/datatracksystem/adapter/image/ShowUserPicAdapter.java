@@ -180,9 +180,12 @@ public class ShowUserPicAdapter extends RecyclerView.Adapter<ShowUserPicAdapter.
                         // A null entry or an empty path hides this slot instead of loading it.
                         if (his != null && !TextUtils.isEmpty(his.getLargeimagepath())) {
                             mImg1.setVisibility(View.VISIBLE);
+                            mImg1.setTag(his.getLargeimagepath());
                             imageLoader.loadImage(his.getLargeimagepath(), new SimpleImageLoadingListener() {
                                 @Override
                                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImag) {
+                                    // A card rebound to another upload meanwhile keeps its own.
+                                    if (!imageUri.equals(mImg1.getTag())) return;
                                     mImg1.setImageBitmap(loadedImag);
                                     // The name field shows the first image's upload date, and only
                                     // once that image has loaded.
@@ -197,10 +200,11 @@ public class ShowUserPicAdapter extends RecyclerView.Adapter<ShowUserPicAdapter.
                     case 1:
                         if (his != null && !TextUtils.isEmpty(his.getLargeimagepath())) {
                             mImg2.setVisibility(View.VISIBLE);
+                            mImg2.setTag(his.getLargeimagepath());
                             imageLoader.loadImage(his.getLargeimagepath(), new SimpleImageLoadingListener() {
                                 @Override
                                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImag) {
-                                    mImg2.setImageBitmap(loadedImag);
+                                    if (imageUri.equals(mImg2.getTag())) mImg2.setImageBitmap(loadedImag);
                                 }
 
                             });
@@ -212,11 +216,12 @@ public class ShowUserPicAdapter extends RecyclerView.Adapter<ShowUserPicAdapter.
                     case 2:
                         if (his != null && !TextUtils.isEmpty(his.getLargeimagepath())) {
                             mImg3.setVisibility(View.VISIBLE);
+                            mImg3.setTag(his.getLargeimagepath());
                             imageLoader.loadImage(his.getLargeimagepath(), new SimpleImageLoadingListener() {
                                 @Override
                                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImag) {
 
-                                    mImg3.setImageBitmap(loadedImag);
+                                    if (imageUri.equals(mImg3.getTag())) mImg3.setImageBitmap(loadedImag);
 
                                 }
 

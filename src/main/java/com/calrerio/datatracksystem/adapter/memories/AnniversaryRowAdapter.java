@@ -123,17 +123,19 @@ public class AnniversaryRowAdapter extends RecyclerView.Adapter<AnniversaryRowAd
             Mobile.setText(item.getAnniversaryDate());
             Mobile.setTextColor(Color.parseColor("#324F86"));
             imageGrp.setImageResource(R.mipmap.anniversaryicon);
-            // An empty path shows the default icon, and this branch does not set a click listener.
+            // An empty path shows the default icon, and a tap on it opens nothing.
+            img.setTag(item.getProfilePath());
             if (item.getProfilePath().isEmpty() ) {
                 img.setImageResource(R.mipmap.maleicon);
+                img.setOnClickListener(null);
             } else {
-                // The bitmap loads asynchronously and reaches this holder's ImageView only when
-                // the load completes.
+                // The bitmap loads asynchronously and reaches this holder's ImageView when the load
+                // completes, if the holder is still bound to this path.
                 imageLoader.loadImage(item.getProfilePath(), new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
-                        img.setImageBitmap(loadedImage);
+                        if (imageUri.equals(img.getTag())) img.setImageBitmap(loadedImage);
 
                     }
                 });

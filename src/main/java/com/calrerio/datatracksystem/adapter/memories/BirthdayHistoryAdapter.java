@@ -164,18 +164,21 @@ public class BirthdayHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             // Stored in a final local so the click listener opens the same path that was bound.
             final String imgpath = item.getProfilePath();
-            // Both a null path and an empty path fall back to the default icon.
+            // Both a null path and an empty path fall back to the default icon, and a tap on it
+            // opens nothing.
+            imageView.setTag(imgpath);
             if (TextUtils.isEmpty(imgpath)) {
                 imageView.setImageResource(R.mipmap.maleicon);
+                imageView.setOnClickListener(null);
             } else {
 
                 // The image loads asynchronously, and the bitmap is applied when loading
-                // completes.
+                // completes, if the row is still bound to this path.
                 imageLoader.loadImage(item.getProfilePath(), new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
-                        imageView.setImageBitmap(loadedImage);
+                        if (imageUri.equals(imageView.getTag())) imageView.setImageBitmap(loadedImage);
 
                     }
                 });

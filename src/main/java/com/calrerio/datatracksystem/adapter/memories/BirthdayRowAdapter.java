@@ -113,17 +113,19 @@ public class BirthdayRowAdapter extends RecyclerView.Adapter<BirthdayRowAdapter.
             Name.setText(item.getName());
 
             Mobile.setText(item.getBirthDate());
-            // An empty path shows the default icon, and no click listener is attached.
+            // An empty path shows the default icon, and a tap on it opens nothing.
+            img.setTag(item.getProfilePath());
             if (item.getProfilePath().isEmpty()) {
                 img.setImageResource(R.mipmap.maleicon);
+                img.setOnClickListener(null);
             } else {
                 // The load is asynchronous. The bitmap is set on this holder's ImageView in the
-                // completion callback.
+                // completion callback, if the holder is still bound to this path.
                 imageLoader.loadImage(item.getProfilePath(), new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
-                        img.setImageBitmap(loadedImage);
+                        if (imageUri.equals(img.getTag())) img.setImageBitmap(loadedImage);
 
                     }
                 });

@@ -96,11 +96,12 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VerticalItem
             mTitle.setText(item.getTitle());
             mDescr.setText(item.getDescription());
             mImg.setImageResource(R.mipmap.imageiconblue);
+            mImg.setTag(item.getImagepath());
             if (!TextUtils.isEmpty(item.getImagepath())) {
                 imageLoader.loadImage(item.getImagepath(), new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                        mImg.setImageBitmap(loadedImage);
+                        if (imageUri.equals(mImg.getTag())) mImg.setImageBitmap(loadedImage);
                     }
                 });
             }
