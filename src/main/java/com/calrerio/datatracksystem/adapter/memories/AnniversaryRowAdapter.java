@@ -44,8 +44,8 @@ public class AnniversaryRowAdapter extends RecyclerView.Adapter<AnniversaryRowAd
         this.mItems = mCurrent;
         this.mContext = mContext;
         // ImageLoader is a process-wide singleton, so only the first adapter to run this block
-        // sets the configuration. The memory cache holds 8388608 bytes (8 MiB). Disk entries in
-        // the "icons" cache folder expire after 2592000 seconds (30 days).
+        // sets the configuration. The memory cache holds 8 MiB. Disk entries in the "icons" cache
+        // folder expire after 30 days.
         if (!ImageLoader.getInstance().isInited()) {
             ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(mContext)
                     .threadPoolSize(3)
@@ -55,8 +55,8 @@ public class AnniversaryRowAdapter extends RecyclerView.Adapter<AnniversaryRowAd
                             .cacheInMemory(true)
                             .cacheOnDisk(true)
                             .build())
-                    .memoryCache(new LRULimitedMemoryCache(8388608))
-                    .diskCache(new LimitedAgeDiskCache(new File(StorageUtils.getCacheDirectory(mContext), "icons"), null, 2592000L))
+                    .memoryCache(new LRULimitedMemoryCache(8 * 1024 * 1024))
+                    .diskCache(new LimitedAgeDiskCache(new File(StorageUtils.getCacheDirectory(mContext), "icons"), null, 30 * 24 * 60 * 60))
                     .build();
             // init runs only inside the isInited check. Other adapters can therefore build the
             // same configuration without initialising the loader twice.
@@ -97,7 +97,7 @@ public class AnniversaryRowAdapter extends RecyclerView.Adapter<AnniversaryRowAd
 
     public class VerticalItemHolder extends RecyclerView.ViewHolder {
         private TextView Name;
-        private TextView Mobile;
+        private TextView Date;
         private ImageView img,imageGrp;
         private AnniversaryRowAdapter mAdapter;
         Typeface myTypeface = Typeface.createFromAsset(mContext.getAssets(), "droidSerif_Italic.ttf");
@@ -107,7 +107,7 @@ public class AnniversaryRowAdapter extends RecyclerView.Adapter<AnniversaryRowAd
             super(itemView);
             mAdapter = adapter;
             Name = (TextView) itemView.findViewById(R.id.text_item);
-            Mobile = (TextView) itemView.findViewById(R.id.tv_grp);
+            Date = (TextView) itemView.findViewById(R.id.tv_grp);
             img = (ImageView) itemView.findViewById(R.id.img_item);
             imageGrp = (ImageView) itemView.findViewById(R.id.img_grp);
 
@@ -120,8 +120,8 @@ public class AnniversaryRowAdapter extends RecyclerView.Adapter<AnniversaryRowAd
 
             Name.setText(item.getName());
 
-            Mobile.setText(item.getAnniversaryDate());
-            Mobile.setTextColor(Color.parseColor("#324F86"));
+            Date.setText(item.getAnniversaryDate());
+            Date.setTextColor(Color.parseColor("#324F86"));
             imageGrp.setImageResource(R.mipmap.anniversaryicon);
             // An empty path shows the default icon, and a tap on it opens nothing.
             img.setTag(item.getProfilePath());

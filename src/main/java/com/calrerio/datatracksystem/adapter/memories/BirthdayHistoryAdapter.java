@@ -63,8 +63,8 @@ public class BirthdayHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             .cacheInMemory(true)
                             .cacheOnDisk(true)
                             .build())
-                    .memoryCache(new LRULimitedMemoryCache(8388608))
-                    .diskCache(new LimitedAgeDiskCache(new File(StorageUtils.getCacheDirectory(mContext), "icons"), null, 2592000L))
+                    .memoryCache(new LRULimitedMemoryCache(8 * 1024 * 1024))
+                    .diskCache(new LimitedAgeDiskCache(new File(StorageUtils.getCacheDirectory(mContext), "icons"), null, 30 * 24 * 60 * 60))
                     .build();
             ImageLoader.getInstance().init(config);
         }

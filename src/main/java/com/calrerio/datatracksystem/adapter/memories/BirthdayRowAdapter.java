@@ -41,8 +41,8 @@ public class BirthdayRowAdapter extends RecyclerView.Adapter<BirthdayRowAdapter.
         this.mItems = mCurrent;
         this.mContext = mContext;
         // ImageLoader is a shared singleton, so this configuration applies only if no other
-        // adapter initialised it first. It sets an 8388608-byte (8 MiB) memory cache and a
-        // 2592000-second (30-day) disk cache age.
+        // adapter initialised it first. It sets an 8 MiB memory cache and a 30-day disk cache
+        // age.
         if (!ImageLoader.getInstance().isInited()) {
             ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(mContext)
                     .threadPoolSize(3)
@@ -52,8 +52,8 @@ public class BirthdayRowAdapter extends RecyclerView.Adapter<BirthdayRowAdapter.
                             .cacheInMemory(true)
                             .cacheOnDisk(true)
                             .build())
-                    .memoryCache(new LRULimitedMemoryCache(8388608))
-                    .diskCache(new LimitedAgeDiskCache(new File(StorageUtils.getCacheDirectory(mContext), "icons"), null, 2592000L))
+                    .memoryCache(new LRULimitedMemoryCache(8 * 1024 * 1024))
+                    .diskCache(new LimitedAgeDiskCache(new File(StorageUtils.getCacheDirectory(mContext), "icons"), null, 30 * 24 * 60 * 60))
                     .build();
             ImageLoader.getInstance().init(config);
         }
@@ -92,7 +92,7 @@ public class BirthdayRowAdapter extends RecyclerView.Adapter<BirthdayRowAdapter.
 
     public class VerticalItemHolder extends RecyclerView.ViewHolder {
         private TextView Name;
-        private TextView Mobile;
+        private TextView Date;
         private ImageView img;
         private BirthdayRowAdapter mAdapter;
 
@@ -101,7 +101,7 @@ public class BirthdayRowAdapter extends RecyclerView.Adapter<BirthdayRowAdapter.
             super(itemView);
             mAdapter = adapter;
             Name = (TextView) itemView.findViewById(R.id.text_item);
-            Mobile = (TextView) itemView.findViewById(R.id.tv_grp);
+            Date = (TextView) itemView.findViewById(R.id.tv_grp);
             img = (ImageView) itemView.findViewById(R.id.img_item);
         }
 
@@ -112,7 +112,7 @@ public class BirthdayRowAdapter extends RecyclerView.Adapter<BirthdayRowAdapter.
 
             Name.setText(item.getName());
 
-            Mobile.setText(item.getBirthDate());
+            Date.setText(item.getBirthDate());
             // An empty path shows the default icon, and a tap on it opens nothing.
             img.setTag(item.getProfilePath());
             if (item.getProfilePath().isEmpty()) {
