@@ -25,6 +25,7 @@ import com.calrerio.R;
 import com.calrerio.datatracksystem.app.JRTFApplication;
 import com.calrerio.datatracksystem.dao.User;
 import com.calrerio.datatracksystem.screens.ShowImage;
+import com.calrerio.datatracksystem.util.AppConstants;
 import com.calrerio.datatracksystem.util.ItemClickListener;
 
 import java.io.File;
@@ -166,7 +167,7 @@ public class BusinessDirectoryAdapter extends RecyclerView.Adapter<BusinessDirec
             // it shown.
             if (item.getMobile().isEmpty()) {
                 mMobile.setVisibility(View.GONE);
-            }else if(JRTFApplication.getPreference().getBoolean(String.valueOf(false),false)){
+            }else if(JRTFApplication.getPreference().getBoolean(String.valueOf(AppConstants.IS_SHOW_MOBILE),false)){
                 mMobile.setVisibility(View.GONE);
             }else if(item.getGender().equalsIgnoreCase("Female")){
                 mMobile.setVisibility(View.GONE);

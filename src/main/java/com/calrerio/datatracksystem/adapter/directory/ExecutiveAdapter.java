@@ -13,6 +13,7 @@ import com.calrerio.R;
 import com.calrerio.datatracksystem.adapter.other.GameItemView;
 import com.calrerio.datatracksystem.app.JRTFApplication;
 import com.calrerio.datatracksystem.dao.User;
+import com.calrerio.datatracksystem.util.AppConstants;
 
 import java.util.ArrayList;
 
@@ -101,7 +102,7 @@ public class ExecutiveAdapter extends RecyclerView.Adapter<ExecutiveAdapter.Vert
 
 			// The preference key is the literal string "false"; when the key is absent the default
 			// false applies and the mobile row is filled.
-			boolean expandedShow =JRTFApplication.getPreference().getBoolean(String.valueOf(false), false);
+			boolean expandedShow =JRTFApplication.getPreference().getBoolean(String.valueOf(AppConstants.IS_SHOW_MOBILE), false);
 
 			// When the flag is true, the mobile label and value are hidden and not filled.
 			if(expandedShow){

@@ -13,6 +13,7 @@ import com.calrerio.R;
 import com.calrerio.datatracksystem.adapter.other.GameItemView;
 import com.calrerio.datatracksystem.app.JRTFApplication;
 import com.calrerio.datatracksystem.dao.Member;
+import com.calrerio.datatracksystem.util.AppConstants;
 
 import java.util.ArrayList;
 
@@ -99,7 +100,7 @@ public class ShowFamilyMemberAdapter extends RecyclerView.Adapter<ShowFamilyMemb
             // When this preference is true, every member's mobile is shown. Otherwise it is hidden
             // for members whose gender equals "Female", ignoring case, so getGender must be
             // non-null.
-            if (JRTFApplication.getPreference().getBoolean(String.valueOf(false), false)) {
+            if (JRTFApplication.getPreference().getBoolean(String.valueOf(AppConstants.IS_SHOW_MOBILE), false)) {
                 // Label and value visibilities are set in every branch so that a recycled row
                 // hidden for an earlier member shows again.
                 mMobile.setVisibility(View.VISIBLE);
