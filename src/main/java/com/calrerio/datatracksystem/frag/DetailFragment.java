@@ -292,14 +292,14 @@ public class DetailFragment extends Fragment implements View.OnClickListener,Fra
             }
         });
 
-        view2=(View)view.findViewById(R.id.view2);
-        view3=(View)view.findViewById(R.id.view3);
-        view4=(View)view.findViewById(R.id.view4);
-        view5=(View)view.findViewById(R.id.view5);
-        view6=(View)view.findViewById(R.id.view6);
-        view7=(View)view.findViewById(R.id.view7);
-        view8=(View)view.findViewById(R.id.view8);
-        view9=(View)view.findViewById(R.id.view9);
+        view2=view.findViewById(R.id.view2);
+        view3=view.findViewById(R.id.view3);
+        view4=view.findViewById(R.id.view4);
+        view5=view.findViewById(R.id.view5);
+        view6=view.findViewById(R.id.view6);
+        view7=view.findViewById(R.id.view7);
+        view8=view.findViewById(R.id.view8);
+        view9=view.findViewById(R.id.view9);
 
         makeJsonObjectRequest();
 

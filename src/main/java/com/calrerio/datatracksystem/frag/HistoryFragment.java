@@ -247,7 +247,7 @@ public class HistoryFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         if (context instanceof Activity){
-            mContext = (Activity) context;
+            mContext = context;
         }
     }
     

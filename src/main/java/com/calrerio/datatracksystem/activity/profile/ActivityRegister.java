@@ -273,7 +273,7 @@ public class ActivityRegister extends PhotoPicker implements OnClickListener, On
 		findViewById(R.id.btn_submit).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				(new Register()).execute(new String[0]);
+				new Register().execute();
 			}
 		});
 
@@ -839,7 +839,7 @@ public class ActivityRegister extends PhotoPicker implements OnClickListener, On
 			finish();
 			return true;
 		case R.id.action_update:
-			(new Register()).execute(new String[0]);
+			new Register().execute();
 			return true;
 		default:
 			break;
