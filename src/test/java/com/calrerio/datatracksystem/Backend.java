@@ -3,8 +3,14 @@ package com.calrerio.datatracksystem;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
+import com.calrerio.datatracksystem.activity.tab.TabActivity;
 import com.calrerio.datatracksystem.app.JRTFApplication;
 
 import org.junit.rules.ExternalResource;
@@ -22,7 +28,9 @@ import java.util.concurrent.Callable;
 /**
  * A test rule that runs the backend stand-in (stubs/backend/server.py on its data file) for each
  * test and points the app at it; waits for answers by running the main looper. Frames are drawn only as the test's
- * clock moves, one each waitFor step, since the dashboard redraws itself from frame to frame.
+ * clock moves, one each waitFor step, since the dashboard redraws itself from frame to frame. A tab screen still open
+ * when the test ends is paused, as a user leaves it, so that its feed timer stops polling into later tests, and requests
+ * still in flight are cancelled, so that none answers into the next test.
  */
 public class Backend extends ExternalResource {
     static final File SCRIPT = new File(System.getProperty("backend.script", "stubs/backend/server.py"));
@@ -68,6 +76,12 @@ public class Backend extends ExternalResource {
 
     @Override
     protected void after() {
+        for (Activity activity : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+            if (activity instanceof TabActivity) {
+                InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+            }
+        }
+        JRTFApplication.getInstance().getRequestQueue().cancelAll(request -> true);
         process.destroy();
     }
 }
